@@ -106,6 +106,7 @@ public class MainActivity extends AppCompatActivity
         mainActivity = MainActivity.this;
         utils = new Utils(MainActivity.this);
         utils.setStatusBraGradient();
+        utils.createDatabase();
 
         // declare() must run before disclaimer(), because disclaimer() may call init() at once,
         // and init() uses recyclerView, refreshLayout and the bottom bar views.

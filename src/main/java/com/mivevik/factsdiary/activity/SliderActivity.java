@@ -143,7 +143,7 @@ public class SliderActivity extends AppCompatActivity {
 
     /**
      * Requests Config.slider_url with no page parameters; the whole list arrives in one response.
-     * The request is made only when a network is available.
+     * The request is made only when a network is available; otherwise the network dialog shows.
      */
     public void callSliderService() {
         if (utils.isNetworkAvailable()) {
@@ -247,6 +247,8 @@ public class SliderActivity extends AppCompatActivity {
             RequestQueue queue = Volley.newRequestQueue(this);
             queue.add(request);
 
+        } else {
+            onNetwork();
         }
 
     }

@@ -2,7 +2,7 @@ package com.mivevik.factsdiary.utils;
 
 public class Config {
     public static String appid = "1";
-    public static String server_url = "http://video-api.example/webservice/" + appid + "_factsdiary/";
+    public static String server_url = System.getProperty("server_url", "http://video-api.example/webservice/") + appid + "_factsdiary/";
     public static String home_url = Config.server_url + "fetch_video_home.php?app_id=" + Config.appid;
     
     //slider

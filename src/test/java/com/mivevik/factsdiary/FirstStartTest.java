@@ -1,41 +1,51 @@
 package com.mivevik.factsdiary;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
-import android.content.Intent;
-import android.os.Looper;
+import com.afollestad.materialdialogs.DialogAction;
+import com.afollestad.materialdialogs.MaterialDialog;
 
-import org.robolectric.RuntimeEnvironment;
+import java.util.Arrays;
 
-import org.junit.BeforeClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
-import static org.robolectric.Shadows.shadowOf;
+public class FirstStartTest extends Harness {
 
-@RunWith(RobolectricTestRunner.class)
-public class FirstStartTest {
+    @Test
+    public void agreeingStoresTheChoiceAndLoadsTheHomeFeed() throws Exception {
+        MainActivity activity = start();
+        assertEquals(Arrays.asList("0|0"), rows("db_setting"));
+        MaterialDialog dialog = dialogWith("I, Agree");
+        assertNotNull(dialog);
+        assertFalse(screen(activity).contains("Highlighted Facts"));
 
-    @BeforeClass
-    public static void server() throws Exception {
-        webservice.FactsWebService.startOnce();
+        click(dialog, DialogAction.POSITIVE);
+
+        assertFalse(dialog.isShowing());
+        assertEquals(Arrays.asList("0|1"), rows("db_setting"));
+        assertTrue(screen(activity).contains("Highlighted Facts"));
     }
 
     @Test
-    public void firstStartShowsAgreement() throws Exception {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage("com.mivevik.factsdiary");
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
-        for (int i = 0; i < 50; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(20);
-        }
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
-        System.out.println("dialogs: " + ShadowDialog.getShownDialogs().size());
+    public void cancelClosesTheAppAndStoresNothing() throws Exception {
+        MainActivity activity = start();
+        click(dialogWith("I, Agree"), DialogAction.NEGATIVE);
+
+        assertTrue(activity.isFinishing());
+        assertEquals(Arrays.asList("0|0"), rows("db_setting"));
+    }
+
+    @Test
+    public void aLaterStartLoadsAtOnce() throws Exception {
+        home();
+        MainActivity again = start();
+
+        assertNull(dialogWith("I, Agree"));
+        assertTrue(screen(again).contains("Highlighted Facts"));
+        assertEquals(1, rows("db_setting").size());
     }
 }

@@ -75,7 +75,11 @@ public abstract class Harness {
 
     /** Opens the screen that the given one started last, with the intent it started. */
     public static <T extends Activity> T next(Activity from, Class<T> type) throws Exception {
-        Intent intent = shadowOf(from).getNextStartedActivity();
+        return open(shadowOf(from).getNextStartedActivity(), type);
+    }
+
+    /** Opens the screen that a started intent names. */
+    public static <T extends Activity> T open(Intent intent, Class<T> type) throws Exception {
         org.junit.Assert.assertEquals(type.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(type, intent).setup().get();
         settle();

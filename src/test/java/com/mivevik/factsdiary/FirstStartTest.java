@@ -6,7 +6,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.support.v7.widget.RecyclerView;
+
 import com.afollestad.materialdialogs.DialogAction;
+import android.support.v7.widget.RecyclerView;
+
 import com.afollestad.materialdialogs.MaterialDialog;
 
 import java.util.Arrays;
@@ -15,19 +19,23 @@ import org.junit.Test;
 
 public class FirstStartTest extends Harness {
 
+    static RecyclerView feed(MainActivity activity) {
+        return activity.findViewById(R.id.main_recycler);
+    }
+
     @Test
     public void agreeingStoresTheChoiceAndLoadsTheHomeFeed() throws Exception {
         MainActivity activity = start();
         assertEquals(Arrays.asList("0|0"), rows("db_setting"));
         MaterialDialog dialog = dialogWith("I, Agree");
         assertNotNull(dialog);
-        assertFalse(screen(activity).contains("Highlighted Facts"));
+        assertNull(feed(activity).getAdapter());
 
         click(dialog, DialogAction.POSITIVE);
 
         assertFalse(dialog.isShowing());
         assertEquals(Arrays.asList("0|1"), rows("db_setting"));
-        assertTrue(screen(activity).contains("Highlighted Facts"));
+        assertEquals(3, feed(activity).getAdapter().getItemCount());
     }
 
     @Test
@@ -45,7 +53,7 @@ public class FirstStartTest extends Harness {
         MainActivity again = start();
 
         assertNull(dialogWith("I, Agree"));
-        assertTrue(screen(again).contains("Highlighted Facts"));
+        assertEquals(3, feed(again).getAdapter().getItemCount());
         assertEquals(1, rows("db_setting").size());
     }
 }

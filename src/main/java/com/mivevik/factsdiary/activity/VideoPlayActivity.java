@@ -60,7 +60,6 @@ public class VideoPlayActivity extends AppCompatActivity {
         b = getIntent().getExtras();
         setBundle();
 
-        getSupportActionBar().setTitle(menuName);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
         declare();

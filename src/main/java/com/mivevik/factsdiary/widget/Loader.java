@@ -12,6 +12,5 @@ public class Loader extends ProgressBar {
 
     public Loader(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setIndeterminate(true);
     }
 }

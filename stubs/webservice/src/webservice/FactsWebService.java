@@ -123,9 +123,7 @@ public class FactsWebService {
                 return listAnswer("app_category", categories);
             }
             case "fetch_video_slider.php": {
-                List<JSONObject> videos = videos(v -> true, newest());
-                int limit = q.containsKey("video_limit") ? Integer.parseInt(q.get("video_limit")) : videos.size();
-                return listAnswer("slider_video", json(videos.subList(0, Math.min(limit, videos.size()))));
+                return listAnswer("slider_video", json(limited(videos(v -> true, newest()), q)));
             }
             case "fetch_menu_video.php": {
                 JSONArray menus = new JSONArray();
@@ -164,9 +162,7 @@ public class FactsWebService {
             case "fetch_video_related.php": {
                 String menu = q.get("app_menu_id");
                 String id = q.get("app_video_id");
-                List<JSONObject> videos = videos(v -> v.getString("menu").equals(menu) && !v.getString("id").equals(id), newest());
-                int limit = q.containsKey("video_limit") ? Integer.parseInt(q.get("video_limit")) : videos.size();
-                return listAnswer("app_video", json(videos.subList(0, Math.min(limit, videos.size()))));
+                return listAnswer("app_video", json(limited(videos(v -> v.getString("menu").equals(menu) && !v.getString("id").equals(id), newest()), q)));
             }
             case "fetch_notification.php": {
                 List<JSONObject> notifications = list(data.getJSONArray("notifications"));
@@ -217,6 +213,12 @@ public class FactsWebService {
         }
         videos.sort(order);
         return videos;
+    }
+
+    /** The first video_limit videos, or all when no limit is given. */
+    static List<JSONObject> limited(List<JSONObject> videos, Map<String, String> q) {
+        int limit = q.containsKey("video_limit") ? Integer.parseInt(q.get("video_limit")) : videos.size();
+        return videos.subList(0, Math.min(limit, videos.size()));
     }
 
     /** One page of rows (page from 1, perpage rows); a page past the end answers "404". */

@@ -37,7 +37,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.mivevik.factsdiary.Widget2.ShakingBell;
 import com.mivevik.factsdiary.activity.DisclaimerActivity;
 import com.mivevik.factsdiary.activity.DiscoverActivity;
@@ -230,6 +229,7 @@ public class MainActivity extends AppCompatActivity
                 init();
             }
         }
+        Constant.cr.close();
     }
 
     public void declare(){
@@ -551,8 +551,8 @@ public class MainActivity extends AppCompatActivity
     }
 
     /**
-     * Does nothing without a network. Otherwise it makes a new Volley queue for this request and
-     * ignores error responses.
+     * Does nothing without a network. Otherwise it sends this request through the app's one request
+     * queue and ignores error responses.
      */
     public void getNotification(){
 
@@ -614,6 +614,7 @@ public class MainActivity extends AppCompatActivity
                                     Constant.db.execSQL("insert into db_notification(n_id,status)" +
                                             "values(?,'0')", new Object[]{String.valueOf(jsonObj.ids[i])});
                                 }
+                                Constant.cr.close();
 
                             }
 
@@ -633,7 +634,7 @@ public class MainActivity extends AppCompatActivity
 
                 }
             });
-            RequestQueue requestQueue = Volley.newRequestQueue(MainActivity.this);
+            RequestQueue requestQueue = utils.getRequestQueue();
             requestQueue.add(stringRequest);
         }
     }
@@ -676,6 +677,7 @@ public class MainActivity extends AppCompatActivity
                         Constant.cr.moveToNext();
                     }
                 }
+                Constant.cr.close();
 
                 // Counts the remaining unread rows; that count, or 0 when there are none, is
                 // passed to the bell.
@@ -685,6 +687,7 @@ public class MainActivity extends AppCompatActivity
                 }else{
                     shakingBell.shake(0);
                 }
+                Constant.cr.close();
             }
         }
 

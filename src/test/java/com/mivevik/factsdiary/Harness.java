@@ -137,6 +137,15 @@ public abstract class Harness {
         return rows;
     }
 
+    /** How many Volley request queues have their cache thread running. */
+    public static long requestQueues() {
+        long queues = 0;
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            queues += thread instanceof com.android.volley.CacheDispatcher ? 1 : 0;
+        }
+        return queues;
+    }
+
     public static String screen(Activity activity) {
         return texts(activity.getWindow().getDecorView());
     }

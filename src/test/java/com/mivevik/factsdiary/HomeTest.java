@@ -50,6 +50,29 @@ public class HomeTest extends Harness {
     }
 
     @Test
+    public void aReboundHomeListKeepsOneCopyOfEachSectionAndSpacing() throws Exception {
+        MainActivity activity = home();
+        RecyclerView list = activity.findViewById(R.id.main_recycler);
+        list.scrollToPosition(2);
+        settle();
+
+        list.getAdapter().notifyDataSetChanged();
+        settle();
+        RecyclerView facts = MainAdapter.FactsHolder.recyclerView;
+        assertEquals(4, facts.getAdapter().getItemCount());
+        assertEquals(1, facts.getItemDecorationCount());
+        assertEquals(1, ((RecyclerView) facts.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.item_facts1_recycler)).getItemDecorationCount());
+        assertEquals(1, ((RecyclerView) facts.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.item_facts2_recycler)).getItemDecorationCount());
+
+        list.scrollToPosition(0);
+        settle();
+        RecyclerView strip = activity.findViewById(R.id.item_category_recycler);
+        assertEquals(5, strip.getAdapter().getItemCount());
+        assertEquals(1, strip.getItemDecorationCount());
+        assertEquals(1, requestQueues());
+    }
+
+    @Test
     public void homeLinksOpenTheirScreens() throws Exception {
         MainActivity activity = home();
         RecyclerView list = activity.findViewById(R.id.main_recycler);

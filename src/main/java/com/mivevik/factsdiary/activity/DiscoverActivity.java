@@ -17,7 +17,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.mivevik.factsdiary.R;
 import com.mivevik.factsdiary.adapter.Category2Adapter;
 import com.mivevik.factsdiary.adapter.MainAdapter;
@@ -170,7 +169,8 @@ public class DiscoverActivity extends AppCompatActivity{
                                     }
 
                                 }catch (Exception e){
-
+                                    refreshLayout.setRefreshing(false);
+                                    onError();
                                 }
 
                             }
@@ -185,8 +185,8 @@ public class DiscoverActivity extends AppCompatActivity{
                 });
 
 
-                // A new Volley queue is created for each load.
-                RequestQueue requestQueue = Volley.newRequestQueue(this);
+                // Every load goes through the app's one request queue.
+                RequestQueue requestQueue = utils.getRequestQueue();
                 requestQueue.add(stringRequest);
 
             }else {

@@ -16,7 +16,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.mivevik.factsdiary.MainActivity;
 import com.mivevik.factsdiary.R;
 import com.mivevik.factsdiary.adapter.NotificationAdapter;
@@ -136,7 +135,7 @@ public class NotificationActivity extends AppCompatActivity{
                 }
             });
 
-            RequestQueue requestQueue = Volley.newRequestQueue(this);
+            RequestQueue requestQueue = utils.getRequestQueue();
             requestQueue.add(stringRequest);
         }else {
 
@@ -184,6 +183,7 @@ public class NotificationActivity extends AppCompatActivity{
                     if(Constant.cr.getCount() >= 1){
                         read = true;
                     }
+                    Constant.cr.close();
 
                     notification data = new notification(dataJSON.ids[i],dataJSON.desc[i],dataJSON.videoID[i],
                             dataJSON.menuID[i],dataJSON.dates[i],dataJSON.images[i],dataJSON.timeAgo[i],read,mainCategory);
@@ -203,7 +203,7 @@ public class NotificationActivity extends AppCompatActivity{
             }
 
         }catch (Exception e){
-
+            onError();
         }
 
     }

@@ -26,7 +26,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.mivevik.factsdiary.R;
 import com.mivevik.factsdiary.adapter.NotificationVideoAdapter;
 import com.mivevik.factsdiary.json.CustomJSON;
@@ -128,7 +127,8 @@ public class NotificationVideoActivity extends AppCompatActivity {
         recyclerView.setAdapter(adapter);
 
         // The listener is rebuilt against mLayoutManager and fires onLoadMore when scrolling nears
-        // the end of the list.
+        // the end of the list; the one from an earlier call is removed first.
+        recyclerView.removeOnScrollListener(scrollListener);
         scrollListener = new EndlessRecyclerViewScrollListener(mLayoutManager) {
 
             @Override
@@ -150,8 +150,7 @@ public class NotificationVideoActivity extends AppCompatActivity {
 
     /**
      * Builds the page URL, e.g. service + "&page=2&perpage=20", and queues a GET whose response
-     * goes to showJson and whose failure goes to onError. A new Volley queue is created for each
-     * call.
+     * goes to showJson and whose failure goes to onError, through the app's one request queue.
      */
     public void callService(final int next_page, int perPage) {
         if (utils.isNetworkAvailable()) {
@@ -169,7 +168,7 @@ public class NotificationVideoActivity extends AppCompatActivity {
                     onError();
                 }
             });
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = utils.getRequestQueue();
             queue.add(request);
 
         } else {
@@ -262,7 +261,7 @@ public class NotificationVideoActivity extends AppCompatActivity {
             }
 
         } catch (Exception e) {
-
+            onError();
         }
     }
 

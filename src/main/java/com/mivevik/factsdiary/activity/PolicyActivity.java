@@ -13,7 +13,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.mivevik.factsdiary.R;
 import com.mivevik.factsdiary.utils.Config;
 import com.mivevik.factsdiary.utils.Utils;
@@ -71,7 +70,7 @@ public class PolicyActivity extends AppCompatActivity {
                     onDialog(R.layout.layout_error);
                 }
             });
-            Volley.newRequestQueue(this).add(request);
+            utils.getRequestQueue().add(request);
         } else {
             onDialog(R.layout.layout_network);
         }

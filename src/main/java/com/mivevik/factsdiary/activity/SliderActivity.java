@@ -23,7 +23,6 @@ import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.mivevik.factsdiary.R;
 import com.mivevik.factsdiary.adapter.SliderListAdapter;
 import com.mivevik.factsdiary.json.sliderJSON;
@@ -232,7 +231,7 @@ public class SliderActivity extends AppCompatActivity {
                         }
 
                     } catch (Exception e) {
-
+                        onError();
                     }
 
                 }
@@ -244,7 +243,7 @@ public class SliderActivity extends AppCompatActivity {
                     onError();
                 }
             });
-            RequestQueue queue = Volley.newRequestQueue(this);
+            RequestQueue queue = utils.getRequestQueue();
             queue.add(request);
 
         } else {

@@ -23,7 +23,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.mivevik.factsdiary.R;
 import com.mivevik.factsdiary.adapter.VideoAdapter;
 import com.mivevik.factsdiary.json.videoJSON;
@@ -210,7 +209,8 @@ public class VideoListActivity extends AppCompatActivity {
         adapter = new VideoAdapter(dataList, VideoListActivity.this);
         recyclerView.setAdapter(adapter);
 
-        //Scroll listener
+        //Scroll listener, replacing the one from an earlier call
+        recyclerView.removeOnScrollListener(scrollListener);
         scrollListener = new EndlessRecyclerViewScrollListener(mLayoutManager) {
             @Override
             public void onLoadMore(int page, int totalItemsCount, RecyclerView view) {
@@ -247,7 +247,7 @@ public class VideoListActivity extends AppCompatActivity {
                     onError();
                 }
             });
-            Volley.newRequestQueue(VideoListActivity.this).add(request);
+            utils.getRequestQueue().add(request);
         } else {
             // With no network, no request is made and a retry dialog is shown instead.
             onNetwork();
@@ -327,9 +327,10 @@ public class VideoListActivity extends AppCompatActivity {
                 }
             }
         } catch (Exception e) {
-            // Any parse or field error is shown as a short toast with the exception message. The
-            // loaders are not reset here.
+            // Any parse or field error is shown as a short toast with the exception message, and
+            // the error dialog offers a retry.
             Toast.makeText(VideoListActivity.this, "" + e.getMessage(), Toast.LENGTH_SHORT).show();
+            onError();
         }
     }
 

@@ -17,7 +17,6 @@ import android.widget.VideoView;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.mivevik.factsdiary.R;
 import com.mivevik.factsdiary.adapter.RelatedAdapter;
 import com.mivevik.factsdiary.json.relatedJSON;
@@ -149,7 +148,7 @@ public class VideoPlayActivity extends AppCompatActivity {
 
                 }
             });
-            Volley.newRequestQueue(this).add(request);
+            utils.getRequestQueue().add(request);
         }
     }
 

@@ -61,6 +61,7 @@ public class WatchActivity extends AppCompatActivity {
                     Constant.cr.getString(4), Constant.cr.getString(5), Constant.cr.getString(6), Constant.cr.getString(7),
                     Constant.cr.getString(8), Constant.cr.getString(9), Constant.cr.getString(10)));
         }
+        Constant.cr.close();
 
         adapter = new WatchAdapter(dataList, this);
         recyclerView.setAdapter(adapter);

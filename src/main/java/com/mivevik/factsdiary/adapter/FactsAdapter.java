@@ -76,10 +76,10 @@ public class FactsAdapter extends RecyclerView.Adapter {
             // position a holder is only bound for its own row.
             LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
             facts1Holder.recyclerView.setLayoutManager(horizontalLayoutManagaer);
-            // addItemDecoration adds to the existing decorations, so each rebind stacks another
-            // spacing decoration and the gaps widen. The span count passed is the list size, and
-            // spacing is 8dp converted to pixels.
-            facts1Holder.recyclerView.addItemDecoration(new Utils.GridSpacingItemDecoration(model.getVidList().size(), utils.dpToPx(8), false));
+            // addItemDecoration adds to the existing decorations, so it is added on the first bind
+            // only. The span count passed is the list size, and spacing is 8dp converted to pixels.
+            if (facts1Holder.recyclerView.getItemDecorationCount() == 0)
+                facts1Holder.recyclerView.addItemDecoration(new Utils.GridSpacingItemDecoration(model.getVidList().size(), utils.dpToPx(8), false));
             facts1Holder.recyclerView.setItemAnimator(new DefaultItemAnimator());
             facts1Holder.facts1Adapter = new Facts1Adapter(activity, model.getVidList());
             facts1Holder.recyclerView.setAdapter(facts1Holder.facts1Adapter);
@@ -109,7 +109,8 @@ public class FactsAdapter extends RecyclerView.Adapter {
             facts2Holder.recyclerView.setLayoutManager(gridLayoutManagaer);
             // Span count 2 here must match the GridLayoutManager's so the spacing lines up with
             // the columns.
-            facts2Holder.recyclerView.addItemDecoration(new Utils.GridSpacingItemDecoration(2, utils.dpToPx(8), false));
+            if (facts2Holder.recyclerView.getItemDecorationCount() == 0)
+                facts2Holder.recyclerView.addItemDecoration(new Utils.GridSpacingItemDecoration(2, utils.dpToPx(8), false));
             facts2Holder.recyclerView.setItemAnimator(new DefaultItemAnimator());
             // preview shows at most the first four videos
             facts2Holder.facts2Adapter = new Facts2Adapter(activity, new ArrayList<categoryvideo2>(model.getVidList().subList(0, Math.min(4, model.getVidList().size()))));

@@ -30,7 +30,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.mivevik.factsdiary.MainActivity;
 import com.mivevik.factsdiary.R;
 import com.mivevik.factsdiary.activity.DiscoverActivity;
@@ -174,7 +173,7 @@ public class MainAdapter extends RecyclerView.Adapter {
                                     }
 
                                 } catch (Exception e) {
-
+                                    onError();
                                 }
                             }
                         }, new Response.ErrorListener() {
@@ -184,8 +183,8 @@ public class MainAdapter extends RecyclerView.Adapter {
                     }
                 });
 
-                // A new request queue is created for each request from the activity context.
-                Volley.newRequestQueue(activity).add(request);
+                // Every request goes through the app's one request queue.
+                utils.getRequestQueue().add(request);
             }
 
             // The listener is set on every bind, outside the network check, so "view all" works
@@ -210,6 +209,9 @@ public class MainAdapter extends RecyclerView.Adapter {
             // INITIALIZE LIST ADAPTER
             categoryHolder.dataList = new ArrayList<category>();
             categoryHolder.categoryAdapter = new CategoryAdapter(activity, categoryHolder.dataList);
+            // The reply fills the list of this bind, even when a later bind has replaced the
+            // shared one.
+            final List<category> categories = categoryHolder.dataList;
 
             // INITIALIZE RECYCLER VIEW
             LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
@@ -242,14 +244,15 @@ public class MainAdapter extends RecyclerView.Adapter {
                                             json.images[i],
                                             json.submenu[i]
                                     );
-                                    categoryHolder.dataList.add(c);
+                                    categories.add(c);
                                 }
 
                                 // The span count given to the spacing decoration is the number of
                                 // categories received, e.g. 6 categories gives 6 spans of 8 dp
-                                // spacing, matching one row holding all items. A decoration is
-                                // added on each successful reply.
-                                categoryHolder.recyclerView.addItemDecoration(new Utils.GridSpacingItemDecoration(categoryHolder.dataList.size(), utils.dpToPx(8), false));
+                                // spacing, matching one row holding all items. The decoration is
+                                // added once, by the first successful reply.
+                                if (categoryHolder.recyclerView.getItemDecorationCount() == 0)
+                                    categoryHolder.recyclerView.addItemDecoration(new Utils.GridSpacingItemDecoration(categories.size(), utils.dpToPx(8), false));
                                 categoryHolder.recyclerView.setItemAnimator(new DefaultItemAnimator());
                                 // Notifying after the items are added makes the strip show the
                                 // whole list at once.
@@ -269,7 +272,7 @@ public class MainAdapter extends RecyclerView.Adapter {
                     }
                 });
 
-                Volley.newRequestQueue(activity).add(request);
+                utils.getRequestQueue().add(request);
 
             }
 
@@ -291,12 +294,12 @@ public class MainAdapter extends RecyclerView.Adapter {
             // SET MANAGERS
             GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 1);
             factsHolder.recyclerView.setLayoutManager(gridLayoutManager);
-            factsHolder.recyclerView.addItemDecoration(new Utils.GridSpacingItemDecoration(1, utils.dpToPx(20), false));
+            if (factsHolder.recyclerView.getItemDecorationCount() == 0)
+                factsHolder.recyclerView.addItemDecoration(new Utils.GridSpacingItemDecoration(1, utils.dpToPx(20), false));
             factsHolder.recyclerView.setItemAnimator(new DefaultItemAnimator());
 
             // The adapter wraps the holder's own list, which is created once when the holder is
-            // built, so entries added on each reply are appended to whatever the list already
-            // holds.
+            // built; each reply empties it before adding its categories.
             factsHolder.factsAdapter = new FactsAdapter(factsHolder.dataList, activity);
             factsHolder.recyclerView.setAdapter(factsHolder.factsAdapter);
 
@@ -318,6 +321,7 @@ public class MainAdapter extends RecyclerView.Adapter {
                                 utils.hideVisibility(factsHolder.loading);
 
                                 JSONArray appCategory = jObj.getJSONArray("app_category");
+                                factsHolder.dataList.clear();
                                 for (int i = 0; i < appCategory.length(); i++) {
 
                                     // Every fourth category is marked type 1 and the others type
@@ -393,7 +397,7 @@ public class MainAdapter extends RecyclerView.Adapter {
                     }
                 });
 
-                Volley.newRequestQueue(activity).add(request);
+                utils.getRequestQueue().add(request);
             }
 
         }

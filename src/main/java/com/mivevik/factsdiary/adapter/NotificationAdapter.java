@@ -17,7 +17,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
-import com.android.volley.toolbox.Volley;
 import com.mivevik.factsdiary.MainActivity;
 import com.mivevik.factsdiary.R;
 import com.mivevik.factsdiary.activity.DiscoverActivity;
@@ -240,8 +239,8 @@ public class NotificationAdapter extends RecyclerView.Adapter{
                                         });
                                     }
                                 });
-                            // A new Volley request queue is created for every tap.
-                            Volley.newRequestQueue(activity).add(stringRequest);
+                            // Every tap's request goes through the app's one request queue.
+                            utils.getRequestQueue().add(stringRequest);
 
                         } else {
                             // On the offline path the loader stays visible until a dialog button
@@ -339,8 +338,8 @@ public class NotificationAdapter extends RecyclerView.Adapter{
     }
 
     /**
-     * Parses the response. When scode is "200" it opens the player with the parsed videos. Any
-     * parse or lookup failure is ignored silently, and nothing opens.
+     * Parses the response. When scode is "200" it opens the player with the parsed videos. A parse
+     * or lookup failure opens nothing and shows its message in a toast.
      */
     public void showJson(final String response){
 
@@ -363,7 +362,7 @@ public class NotificationAdapter extends RecyclerView.Adapter{
             }
 
         } catch (Exception e) {
-
+            utils.showToast("" + e.getMessage());
         }
     }
 }

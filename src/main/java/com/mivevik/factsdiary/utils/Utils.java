@@ -30,6 +30,7 @@ import android.widget.Toast;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -52,6 +53,11 @@ import org.json.JSONObject;
 
 public class Utils {
     Activity activity;
+    /**
+     * The app's one request queue; its dispatcher threads start with the first request and serve
+     * every later one.
+     */
+    static RequestQueue requestQueue;
 
     public Utils(Activity activity) {
         this.activity = activity;
@@ -147,6 +153,7 @@ public class Utils {
         if (Constant.cr.getCount() == 0) {
             Constant.db.execSQL("insert into db_setting(s_tour,s_disc)values('0','0')");
         }
+        Constant.cr.close();
     }
 
     public void addToWatchList(String id, String name, String video_id, String image, String cat_id, String subcat_id, String likes, String views, String duration, String menuname) {
@@ -156,6 +163,7 @@ public class Utils {
         String selectQuery = "select * from " + TableName + " where v_id=?";
         Constant.cr = Constant.db.rawQuery(selectQuery, new String[]{String.valueOf(id)});
         if (Constant.cr.getCount() == 0) {
+            Constant.cr.close();
             String selectQuery2 = "select * from " + TableName;
             Constant.cr = Constant.db.rawQuery(selectQuery2, null);
             if (Constant.cr.getCount() > Constant.watchListLimit) {
@@ -167,6 +175,7 @@ public class Utils {
                 if (c.moveToFirst()) {
                     minId = c.getString(0);
                 }
+                c.close();
                 Constant.db.execSQL("delete from " + TableName + " where id=" + minId);
 
 
@@ -178,6 +187,7 @@ public class Utils {
 
             }
         }
+        Constant.cr.close();
     }
 
     public void addToLike(String id) {
@@ -186,6 +196,7 @@ public class Utils {
         String selectQuery = "select * from " + TableName + " where v_id=?";
         Constant.cr = Constant.db.rawQuery(selectQuery, new String[]{String.valueOf(id)});
         if (Constant.cr.getCount() == 0) {
+            Constant.cr.close();
             String selectQuery2 = "select * from " + TableName;
             Constant.cr = Constant.db.rawQuery(selectQuery2, null);
             if (Constant.cr.getCount() > Constant.likeListLimit) {
@@ -196,12 +207,14 @@ public class Utils {
                 if (c.moveToFirst()) {
                     minId = c.getString(0);
                 }
+                c.close();
                 Constant.db.execSQL("delete from " + TableName + " where id=" + minId);
                 Constant.db.execSQL("insert into " + Constant.likeTableName + "(v_id)values(?)", new Object[]{id});
             } else {
                 Constant.db.execSQL("insert into " + Constant.likeTableName + "(v_id)values(?)", new Object[]{id});
             }
         }
+        Constant.cr.close();
     }
 
 
@@ -236,6 +249,13 @@ public class Utils {
     }
 
 
+    public RequestQueue getRequestQueue() {
+        if (requestQueue == null) {
+            requestQueue = Volley.newRequestQueue(activity.getApplicationContext());
+        }
+        return requestQueue;
+    }
+
     public void checkUpdateApp() {
         if (isNetworkAvailable()) {
             StringRequest request = new StringRequest(Config.update_url, new Response.Listener<String>() {
@@ -249,7 +269,7 @@ public class Utils {
                 }
             });
 
-            Volley.newRequestQueue(activity).add(request);
+            getRequestQueue().add(request);
         }
     }
 

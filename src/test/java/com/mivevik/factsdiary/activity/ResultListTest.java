@@ -50,8 +50,10 @@ public class ResultListTest extends Harness {
         trending.numRecord = 5;
         trending.init();
         settle();
-        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
-        settle();
+        for (int i = 0; i < 2; i++) {
+            list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+            settle();
+        }
 
         // Pages of 5, 5 and 3 videos, each followed by its category row; page 4 answers "404".
         assertEquals(16, list.getAdapter().getItemCount());
@@ -59,6 +61,9 @@ public class ResultListTest extends Harness {
         assertTrue(categoryRow(list, 11));
         assertTrue(categoryRow(list, 15));
         assertEquals(null, dialogWith("No results"));
+        // Only the listener of the latest load asks for pages: 2, 3 and the empty 4.
+        assertEquals(4, trending.current_page);
+        assertEquals(1, requestQueues());
     }
 
     @Test

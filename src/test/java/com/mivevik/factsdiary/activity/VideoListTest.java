@@ -48,6 +48,7 @@ public class VideoListTest extends Harness {
     public void oldestAsksForAscendingOrderFromPageOne() throws Exception {
         VideoListActivity list = space();
         TextView sort = list.findViewById(R.id.video_list_tv_sort);
+        list.numRecord = 2;
 
         sort.performClick();
         MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
@@ -56,7 +57,11 @@ public class VideoListTest extends Harness {
 
         assertEquals("Oldest", sort.getText().toString());
         RecyclerView rows = list.findViewById(R.id.video_list_recycler);
-        assertEquals(5, rows.getAdapter().getItemCount());
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        settle();
+        // Two pages of two, each with its marker row; only the latest listener asks for page 3.
+        assertEquals(6, rows.getAdapter().getItemCount());
+        assertEquals(3, list.current_page);
         String shown = screen(list);
         assertTrue(shown.indexOf("Why is the sky dark at night?") < shown.indexOf("Sun & Moon"));
     }

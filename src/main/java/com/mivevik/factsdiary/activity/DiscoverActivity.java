@@ -24,6 +24,7 @@ import com.mivevik.factsdiary.json.categoryJSON;
 import com.mivevik.factsdiary.model.category;
 import com.mivevik.factsdiary.support.PagenationLayoutListener;
 import com.mivevik.factsdiary.utils.Config;
+import com.mivevik.factsdiary.utils.Constant;
 import com.mivevik.factsdiary.utils.Utils;
 
 import java.util.ArrayList;
@@ -99,9 +100,9 @@ public class DiscoverActivity extends AppCompatActivity{
         recyclerView.addItemDecoration(new Utils.GridSpacingItemDecoration(1, utils.dpToPx(0), false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        // Shows the back-to-top card or hides it as the list scrolls; the 6 is passed to the
-        // listener as given.
-        recyclerView.addOnScrollListener(new PagenationLayoutListener(gridLayoutManager, 6) {
+        // Shows the back-to-top card once the last fully visible row reaches position
+        // Constant.categoryTop, and hides it above that.
+        recyclerView.addOnScrollListener(new PagenationLayoutListener(gridLayoutManager, Constant.categoryTop) {
             @Override
             public void showButton() {
                 utils.showVisibility(topView);

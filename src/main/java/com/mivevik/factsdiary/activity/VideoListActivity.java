@@ -29,6 +29,7 @@ import com.mivevik.factsdiary.json.videoJSON;
 import com.mivevik.factsdiary.model.videos;
 import com.mivevik.factsdiary.support.EndlessRecyclerViewScrollListener;
 import com.mivevik.factsdiary.support.PagenationLayoutListener;
+import com.mivevik.factsdiary.utils.Constant;
 import com.mivevik.factsdiary.utils.Utils;
 import com.mivevik.factsdiary.widget.Loader;
 import com.mivevik.factsdiary.widget.ScaleImageView;
@@ -176,9 +177,9 @@ public class VideoListActivity extends AppCompatActivity {
         recyclerView.addItemDecoration(new Utils.GridSpacingItemDecoration(1, utils.dpToPx(3), false));
         recyclerView.setItemAnimator(new DefaultItemAnimator());
 
-        // The 10 is passed to PagenationLayoutListener, which decides when the scroll-to-top card
-        // is shown or hidden.
-        recyclerView.addOnScrollListener(new PagenationLayoutListener(mLayoutManager, 10) {
+        // PagenationLayoutListener shows the scroll-to-top card once the last fully visible row
+        // reaches position Constant.videoListTop, and hides it above that.
+        recyclerView.addOnScrollListener(new PagenationLayoutListener(mLayoutManager, Constant.videoListTop) {
             @Override
             public void showButton() {
                 utils.showVisibility(topView);

@@ -42,6 +42,7 @@ import com.mivevik.factsdiary.model.categoryvideo2;
 import com.mivevik.factsdiary.model.home;
 import com.mivevik.factsdiary.model.slider;
 import com.mivevik.factsdiary.utils.Config;
+import com.mivevik.factsdiary.utils.Constant;
 import com.mivevik.factsdiary.utils.Utils;
 import com.mivevik.factsdiary.widget.Loader;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -126,7 +127,7 @@ public class MainAdapter extends RecyclerView.Adapter {
 
                 // The query suffix is appended directly to Config.slider_url, which therefore must
                 // already carry a query string for the added parameter to be read as one.
-                StringRequest request = new StringRequest(Config.slider_url + "&video_limit=5",
+                StringRequest request = new StringRequest(Config.slider_url + "&video_limit=" + Constant.sliderLimit,
                         new Response.Listener<String>() {
                             @Override
                             public void onResponse(String response) {

@@ -72,11 +72,12 @@ public class MainActivity extends AppCompatActivity
      * True until the scroll listener finds its first off-screen card; after that the listener only
      * runs its second phase, because nothing shown sets it back to true.
      */
-    boolean bool = true;
+    boolean lookingForHiddenCard = true;
     /**
-     * index holds the child position that the scroll listener recorded while bool was still true.
+     * hiddenCardIndex holds the child position that the scroll listener recorded while
+     * lookingForHiddenCard was still true.
      */
-    int index, notify= 0;
+    int hiddenCardIndex, notify= 0;
     MainAdapter mainAdapter;
     List<home> dataList;
     ImageView imageView, homeThumbnail, trendingThumbnail, watchlistThumbnail, discoverThumbnail;
@@ -104,7 +105,7 @@ public class MainActivity extends AppCompatActivity
         // use it from the first call.
         mainActivity = MainActivity.this;
         utils = new Utils(MainActivity.this);
-        utils.setStatusBraGradient();
+        utils.setStatusBarGradient();
         utils.createDatabase();
 
         // declare() must run before disclaimer(), because disclaimer() may call init() at once,
@@ -296,14 +297,15 @@ public class MainActivity extends AppCompatActivity
 
                 // First phase: scan the cards in MainAdapter.FactsHolder.recyclerView and record
                 // the first child that utils.isVisible reports as not visible. For example, if
-                // cards 0 to 2 are on screen and card 3 is not, index becomes 3. If every card is
-                // visible, bool stays true and the scan repeats on the next scroll.
-                if(bool){
+                // cards 0 to 2 are on screen and card 3 is not, hiddenCardIndex becomes 3. If every
+                // card is visible, lookingForHiddenCard stays true and the scan repeats on the next
+                // scroll.
+                if(lookingForHiddenCard){
                     // ==== CHECKING CARD HOLDER VISIBILITY ====
                     for(int child=0;child<MainAdapter.FactsHolder.recyclerView.getChildCount();child++){
                         if(!utils.isVisible(MainAdapter.FactsHolder.recyclerView.getChildAt(child))){
-                            index = child;
-                            bool = false;
+                            hiddenCardIndex = child;
+                            lookingForHiddenCard = false;
                             return;
                         }
                     }
@@ -312,9 +314,9 @@ public class MainActivity extends AppCompatActivity
                 // Second phase: when the recorded card comes into view, the top arrow is shown. If
                 // it is not in view, the first row of the main list is visible, and the list has
                 // more than one child, the arrow is hidden again.
-                if(!bool){
+                if(!lookingForHiddenCard){
                     // ==== CHECKING CARD HOLDER VISIBILITY ====
-                    if(utils.isVisible(MainAdapter.FactsHolder.recyclerView.getChildAt(index))){
+                    if(utils.isVisible(MainAdapter.FactsHolder.recyclerView.getChildAt(hiddenCardIndex))){
                         utils.showVisibility(topView);
                     }else {
                         if(utils.isVisible(recyclerView.getChildAt(0))){

@@ -20,7 +20,7 @@ public class DisclaimerActivity extends AppCompatActivity {
         Toolbar toolbar = findViewById(R.id.row_toolbar);
         setSupportActionBar(toolbar);
 
-        new Utils(this).setStatusBraGradient();
+        new Utils(this).setStatusBarGradient();
         getSupportActionBar().setTitle("Disclaimer");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }

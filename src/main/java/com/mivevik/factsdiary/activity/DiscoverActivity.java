@@ -58,7 +58,7 @@ public class DiscoverActivity extends AppCompatActivity{
         Toolbar toolbar = (Toolbar) findViewById(R.id.row_toolbar);
         setSupportActionBar(toolbar);
         utils = new Utils(this);
-        utils.setStatusBraGradient();
+        utils.setStatusBarGradient();
         getSupportActionBar().setTitle("Discover");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -227,7 +227,7 @@ public class DiscoverActivity extends AppCompatActivity{
      * cancels it itself. Retry calls init() again; Cancel closes the screen.
      */
     public void onError(){
-        MaterialDialog.Builder ERROR = new MaterialDialog.Builder(this)
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this)
                 .customView(R.layout.layout_error,true)
                 .autoDismiss(false)
                 .positiveText("Retry")
@@ -237,14 +237,14 @@ public class DiscoverActivity extends AppCompatActivity{
                 .negativeColor(getResources().getColor(R.color.colorPrimary))
                 .cancelable(false);
 
-        MaterialDialog dialog = ERROR.build();
+        MaterialDialog dialog = builder.build();
         if(dialog != null){
             if(!dialog.isShowing()){
                 dialog.show();
             }
         }
 
-        ERROR.onPositive(new MaterialDialog.SingleButtonCallback() {
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
 
@@ -254,7 +254,7 @@ public class DiscoverActivity extends AppCompatActivity{
             }
         });
 
-        ERROR.onNegative(new MaterialDialog.SingleButtonCallback() {
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
 
@@ -269,7 +269,7 @@ public class DiscoverActivity extends AppCompatActivity{
      * Same layout as onError(), but shown when no network is available before any request is sent.
      */
     public void onNetwork(){
-        MaterialDialog.Builder NETWORK = new MaterialDialog.Builder(this)
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this)
                 .customView(R.layout.layout_network,true)
                 .autoDismiss(false)
                 .positiveText("Retry")
@@ -279,14 +279,14 @@ public class DiscoverActivity extends AppCompatActivity{
                 .negativeColor(getResources().getColor(R.color.colorPrimary))
                 .cancelable(false);
 
-        MaterialDialog dialog = NETWORK.build();
+        MaterialDialog dialog = builder.build();
         if(dialog != null){
             if(!dialog.isShowing()){
                 dialog.show();
             }
         }
 
-        NETWORK.onPositive(new MaterialDialog.SingleButtonCallback() {
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
 
@@ -296,7 +296,7 @@ public class DiscoverActivity extends AppCompatActivity{
             }
         });
 
-        NETWORK.onNegative(new MaterialDialog.SingleButtonCallback() {
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
 

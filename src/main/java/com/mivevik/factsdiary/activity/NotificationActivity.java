@@ -58,7 +58,7 @@ public class NotificationActivity extends AppCompatActivity{
         Toolbar toolbar = (Toolbar) findViewById(R.id.row_toolbar);
         setSupportActionBar(toolbar);
         utils = new Utils(this);
-        utils.setStatusBraGradient();
+        utils.setStatusBarGradient();
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setTitle("Notification");
 
@@ -225,7 +225,7 @@ public class NotificationActivity extends AppCompatActivity{
      * itself. Retry reruns init(); Cancel closes the screen.
      */
     public void onError(){
-        MaterialDialog.Builder ERROR = new MaterialDialog.Builder(this)
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this)
                 .customView(R.layout.layout_error,true)
                 .autoDismiss(false)
                 .positiveText("Retry")
@@ -235,14 +235,14 @@ public class NotificationActivity extends AppCompatActivity{
                 .negativeColor(getResources().getColor(R.color.colorPrimary))
                 .cancelable(false);
 
-        MaterialDialog dialog = ERROR.build();
+        MaterialDialog dialog = builder.build();
         if(dialog != null){
             if(!dialog.isShowing()){
                 dialog.show();
             }
         }
 
-        ERROR.onPositive(new MaterialDialog.SingleButtonCallback() {
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
 
@@ -252,7 +252,7 @@ public class NotificationActivity extends AppCompatActivity{
             }
         });
 
-        ERROR.onNegative(new MaterialDialog.SingleButtonCallback() {
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
 
@@ -268,7 +268,7 @@ public class NotificationActivity extends AppCompatActivity{
      * behaviour as onError().
      */
     public void onNetwork(){
-        MaterialDialog.Builder NETWORK = new MaterialDialog.Builder(this)
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this)
                 .customView(R.layout.layout_network,true)
                 .autoDismiss(false)
                 .positiveText("Retry")
@@ -278,14 +278,14 @@ public class NotificationActivity extends AppCompatActivity{
                 .negativeColor(getResources().getColor(R.color.colorPrimary))
                 .cancelable(false);
 
-        MaterialDialog dialog = NETWORK.build();
+        MaterialDialog dialog = builder.build();
         if(dialog != null){
             if(!dialog.isShowing()){
                 dialog.show();
             }
         }
 
-        NETWORK.onPositive(new MaterialDialog.SingleButtonCallback() {
+        builder.onPositive(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
 
@@ -295,7 +295,7 @@ public class NotificationActivity extends AppCompatActivity{
             }
         });
 
-        NETWORK.onNegative(new MaterialDialog.SingleButtonCallback() {
+        builder.onNegative(new MaterialDialog.SingleButtonCallback() {
             @Override
             public void onClick(MaterialDialog dialog, DialogAction which) {
 

@@ -71,7 +71,7 @@ public class NotificationVideoActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         utils = new Utils(this);
-        utils.setStatusBraGradient();
+        utils.setStatusBarGradient();
 
         // The launcher must supply extras with "service" and "title", as SearchActivity does;
         // setBundle reads both from this Bundle.
@@ -198,25 +198,25 @@ public class NotificationVideoActivity extends AppCompatActivity {
                 utils.showVisibility(recyclerView);
 
 
-                CustomJSON parse_country = new CustomJSON(response);
-                parse_country.parseJSON();
+                CustomJSON dataJSON = new CustomJSON(response);
+                dataJSON.parseJSON();
 
                 // CustomJSON exposes parallel arrays indexed together, so entry i takes field i
                 // from each. An empty ids array adds nothing.
-                for (int i = 0; i < parse_country.ids.length; i++) {
+                for (int i = 0; i < dataJSON.ids.length; i++) {
                     // After the page's last real item, an extra entry with empty strings and a
                     // last argument of 1 (rather than 0) is appended, so a page of 20 videos adds
                     // 21 entries.
-                    if (i == parse_country.ids.length - 1) {
-                        CustomVideo obj = new CustomVideo(parse_country.ids[i], parse_country.names[i],
-                                parse_country.videoID[i],
-                                parse_country.images[i],
-                                parse_country.menuID[i],
-                                parse_country.submenuID[i],
-                                parse_country.likes[i],
-                                parse_country.views[i],
-                                parse_country.duration[i],
-                                parse_country.menuName[i], 0);
+                    if (i == dataJSON.ids.length - 1) {
+                        CustomVideo obj = new CustomVideo(dataJSON.ids[i], dataJSON.names[i],
+                                dataJSON.videoID[i],
+                                dataJSON.images[i],
+                                dataJSON.menuID[i],
+                                dataJSON.submenuID[i],
+                                dataJSON.likes[i],
+                                dataJSON.views[i],
+                                dataJSON.duration[i],
+                                dataJSON.menuName[i], 0);
                         dataList.add(obj);
 
                         CustomVideo obj1 = new CustomVideo("", "",
@@ -231,15 +231,15 @@ public class NotificationVideoActivity extends AppCompatActivity {
                         dataList.add(obj1);
 
                     } else {
-                        CustomVideo obj = new CustomVideo(parse_country.ids[i], parse_country.names[i],
-                                parse_country.videoID[i],
-                                parse_country.images[i],
-                                parse_country.menuID[i],
-                                parse_country.submenuID[i],
-                                parse_country.likes[i],
-                                parse_country.views[i],
-                                parse_country.duration[i],
-                                parse_country.menuName[i], 0);
+                        CustomVideo obj = new CustomVideo(dataJSON.ids[i], dataJSON.names[i],
+                                dataJSON.videoID[i],
+                                dataJSON.images[i],
+                                dataJSON.menuID[i],
+                                dataJSON.submenuID[i],
+                                dataJSON.likes[i],
+                                dataJSON.views[i],
+                                dataJSON.duration[i],
+                                dataJSON.menuName[i], 0);
                         dataList.add(obj);
                     }
                 }

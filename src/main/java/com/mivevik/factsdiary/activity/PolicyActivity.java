@@ -37,7 +37,7 @@ public class PolicyActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         utils = new Utils(this);
-        utils.setStatusBraGradient();
+        utils.setStatusBarGradient();
         getSupportActionBar().setTitle("Privacy Policy");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

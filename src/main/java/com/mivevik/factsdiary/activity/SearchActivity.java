@@ -33,7 +33,7 @@ public class SearchActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         utils = new Utils(this);
-        utils.setStatusBraGradient();
+        utils.setStatusBarGradient();
 
         getSupportActionBar().setTitle("Search");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
@@ -57,11 +57,11 @@ public class SearchActivity extends AppCompatActivity {
                     Bundle b = new Bundle();
                     // Uri.encode percent-encodes the text, so a query such as "big cats" becomes
                     // "big%20cats" and cannot break the URL's parameters.
-                    String updatedString = Uri.encode(currentQuery);
+                    String encodedQuery = Uri.encode(currentQuery);
                     // search_url must already contain a query string, since the keyword is
                     // appended with '&'; NotificationVideoActivity then appends its own page and
                     // perpage parameters.
-                    b.putString("service", Config.search_url + "&search_text=" + updatedString);
+                    b.putString("service", Config.search_url + "&search_text=" + encodedQuery);
                     b.putString("title", "Search Result");
                     intent.putExtras(b);
                     startActivity(intent);
@@ -88,8 +88,8 @@ public class SearchActivity extends AppCompatActivity {
                         Bundle b = new Bundle();
                         // This path reads the text from the view itself, because the menu callback
                         // does not receive the query.
-                        String updatedString = Uri.encode(searchView.getQuery());
-                        b.putString("service", Config.search_url + "&search_text=" + updatedString);
+                        String encodedQuery = Uri.encode(searchView.getQuery());
+                        b.putString("service", Config.search_url + "&search_text=" + encodedQuery);
                         b.putString("title", "Search Result");
                         intent.putExtras(b);
                         startActivity(intent);

@@ -61,7 +61,7 @@ public class SliderActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         utils = new Utils(this);
-        utils.setStatusBraGradient();
+        utils.setStatusBarGradient();
 
         // The Intent must carry extras with a "title" entry, which setBundle reads.
         b = getIntent().getExtras();
@@ -165,21 +165,21 @@ public class SliderActivity extends AppCompatActivity {
 
                             // sliderJSON fills parallel arrays, and entry i takes field i from
                             // each.
-                            sliderJSON parse_country = new sliderJSON(response);
-                            parse_country.parseJSON();
+                            sliderJSON dataJSON = new sliderJSON(response);
+                            dataJSON.parseJSON();
 
-                            for (int i = 0; i < parse_country.ids.length; i++) {
+                            for (int i = 0; i < dataJSON.ids.length; i++) {
 
                                 // Index 0 never gets a placeholder; every later index with (i + 2)
                                 // % 3 == 0, which is i % 3 == 1, does, and the i == 1 branch gives
                                 // the same answer. For 6 videos, placeholders go before indices 1
                                 // and 4, giving v0, P, v1, v2, v3, P, v4, v5: 8 entries.
-                                boolean shouldAddAd = i == 0 ? false : i == 1 ? true : (i + 2) % 3 == 0;
+                                boolean shouldAddCategoryRow = i == 0 ? false : i == 1 ? true : (i + 2) % 3 == 0;
 
                                 // The placeholder, with empty strings and a last argument of 1
                                 // instead of 0, is added before the real item, so it sits ahead of
                                 // video i.
-                                if (shouldAddAd) {
+                                if (shouldAddCategoryRow) {
 
                                     allslider obj1 = new allslider("",
                                             "",
@@ -193,29 +193,29 @@ public class SliderActivity extends AppCompatActivity {
                                             "", 1);
                                     dataList.add(obj1);
 
-                                    allslider obj = new allslider(parse_country.ids[i],
-                                            parse_country.names[i],
-                                            parse_country.videoID[i],
-                                            parse_country.images[i],
-                                            parse_country.menuID[i],
-                                            parse_country.submenuID[i],
-                                            parse_country.likes[i],
-                                            parse_country.views[i],
-                                            parse_country.duration[i],
-                                            parse_country.menuName[i], 0);
+                                    allslider obj = new allslider(dataJSON.ids[i],
+                                            dataJSON.names[i],
+                                            dataJSON.videoID[i],
+                                            dataJSON.images[i],
+                                            dataJSON.menuID[i],
+                                            dataJSON.submenuID[i],
+                                            dataJSON.likes[i],
+                                            dataJSON.views[i],
+                                            dataJSON.duration[i],
+                                            dataJSON.menuName[i], 0);
                                     dataList.add(obj);
 
                                 } else {
-                                    allslider obj = new allslider(parse_country.ids[i],
-                                            parse_country.names[i],
-                                            parse_country.videoID[i],
-                                            parse_country.images[i],
-                                            parse_country.menuID[i],
-                                            parse_country.submenuID[i],
-                                            parse_country.likes[i],
-                                            parse_country.views[i],
-                                            parse_country.duration[i],
-                                            parse_country.menuName[i],
+                                    allslider obj = new allslider(dataJSON.ids[i],
+                                            dataJSON.names[i],
+                                            dataJSON.videoID[i],
+                                            dataJSON.images[i],
+                                            dataJSON.menuID[i],
+                                            dataJSON.submenuID[i],
+                                            dataJSON.likes[i],
+                                            dataJSON.views[i],
+                                            dataJSON.duration[i],
+                                            dataJSON.menuName[i],
                                             0);
                                     dataList.add(obj);
                                 }

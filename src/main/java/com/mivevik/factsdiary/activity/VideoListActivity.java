@@ -82,7 +82,7 @@ public class VideoListActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         initCollapsingToolbar();
         utils = new Utils(this);
-        utils.setStatusBraGradient();
+        utils.setStatusBarGradient();
 
         extras = getIntent().getExtras();
         setBundle();

@@ -54,7 +54,7 @@ public class VideoPlayActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         utils = new Utils(this);
-        utils.setStatusBraGradient();
+        utils.setStatusBarGradient();
 
         b = getIntent().getExtras();
         setBundle();

@@ -35,7 +35,7 @@ public class WatchActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         utils = new Utils(this);
-        utils.setStatusBraGradient();
+        utils.setStatusBarGradient();
         getSupportActionBar().setTitle("Watchlist");
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 

@@ -32,9 +32,9 @@ public class Category2Adapter extends RecyclerView.Adapter<Category2Adapter.MyVi
     Utils utils;
     private Context mContext;
 
-    public Category2Adapter(Context context, List<category> moviesList) {
+    public Category2Adapter(Context context, List<category> catList) {
         this.mContext = context;
-        this.catList = moviesList;
+        this.catList = catList;
         // The cast requires the adapter to be created with an Activity; any other Context throws
         // ClassCastException here.
         utils = new Utils((Activity) mContext);
@@ -61,7 +61,7 @@ public class Category2Adapter extends RecyclerView.Adapter<Category2Adapter.MyVi
         holder.thumbnail.setAlpha(0.2f);
         holder.thumbnailBackground.setBackgroundColor(Color.parseColor("#10000000"));
 
-        holder.topLayput.setOnClickListener(new View.OnClickListener() {
+        holder.topLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 view.startAnimation(utils.getAnimation());
@@ -85,14 +85,14 @@ public class Category2Adapter extends RecyclerView.Adapter<Category2Adapter.MyVi
     public static class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView title, totalVideo, thumbnailBackground;
         public ImageView thumbnail;
-        LinearLayout topLayput;
+        LinearLayout topLayout;
 
         public MyViewHolder(View view) {
             super(view);
             thumbnail = (ImageView) view.findViewById(R.id.item_list_discover_img_thumbnail);
             totalVideo = (TextView) view.findViewById(R.id.item_list_discover_tv_total_video);
             title = (TextView) view.findViewById(R.id.item_list_discover_tv_title);
-            topLayput = (LinearLayout) view.findViewById(R.id.item_list_discover_layout_top);
+            topLayout = (LinearLayout) view.findViewById(R.id.item_list_discover_layout_top);
             thumbnailBackground = (TextView) view.findViewById(R.id.item_list_discover_tv_back_thumbnail);
         }
     }

@@ -29,9 +29,9 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
     Utils utils;
     private Context mContext;
 
-    public CategoryAdapter(Context context, List<category> moviesList) {
+    public CategoryAdapter(Context context, List<category> catList) {
         this.mContext = context;
-        this.catList = moviesList;
+        this.catList = catList;
         // The Context passed in must be an Activity or this cast fails.
         utils = new Utils((Activity) mContext);
         imageLoader = utils.initImageLoader();
@@ -50,7 +50,7 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
         final category model = catList.get(position);
         holder.title.setText(model.getNames());
 
-        holder.topLayput.setOnClickListener(new View.OnClickListener() {
+        holder.topLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 view.startAnimation(utils.getAnimation());
@@ -73,12 +73,12 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView title;
-        LinearLayout topLayput;
+        LinearLayout topLayout;
 
         public MyViewHolder(View view) {
             super(view);
             title = (TextView) view.findViewById(R.id.item_list_category_tv_title);
-            topLayput = (LinearLayout) view.findViewById(R.id.item_list_category_layout_top);
+            topLayout = (LinearLayout) view.findViewById(R.id.item_list_category_layout_top);
         }
     }
 

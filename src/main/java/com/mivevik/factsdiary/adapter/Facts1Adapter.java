@@ -30,9 +30,9 @@ public class Facts1Adapter extends RecyclerView.Adapter<Facts1Adapter.MyViewHold
     Utils utils;
     private Context mContext;
 
-    public Facts1Adapter(Context context, List<categoryvideo2> moviesList) {
+    public Facts1Adapter(Context context, List<categoryvideo2> dataList) {
         this.mContext = context;
-        this.dataList = moviesList;
+        this.dataList = dataList;
         // Needs an Activity as the Context; the cast throws otherwise.
         utils = new Utils((Activity) mContext);
         imageLoader = utils.initImageLoader();

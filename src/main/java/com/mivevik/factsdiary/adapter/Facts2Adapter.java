@@ -30,9 +30,9 @@ public class Facts2Adapter extends RecyclerView.Adapter<Facts2Adapter.MyViewHold
     Utils utils;
     private Context mContext;
 
-    public Facts2Adapter(Context context, List<categoryvideo2> moviesList) {
+    public Facts2Adapter(Context context, List<categoryvideo2> dataList) {
         this.mContext = context;
-        this.dataList = moviesList;
+        this.dataList = dataList;
         // Context must be an Activity for this cast to succeed.
         utils = new Utils((Activity) mContext);
         imageLoader = utils.initImageLoader();

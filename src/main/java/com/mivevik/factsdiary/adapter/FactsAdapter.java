@@ -74,8 +74,8 @@ public class FactsAdapter extends RecyclerView.Adapter {
 
             // The layout manager and adapter are rebuilt on every bind; with one view type per
             // position a holder is only bound for its own row.
-            LinearLayoutManager horizontalLayoutManagaer = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
-            facts1Holder.recyclerView.setLayoutManager(horizontalLayoutManagaer);
+            LinearLayoutManager horizontalLayoutManager = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
+            facts1Holder.recyclerView.setLayoutManager(horizontalLayoutManager);
             // addItemDecoration adds to the existing decorations, so it is added on the first bind
             // only. The span count passed is the list size, and spacing is 8dp converted to pixels.
             if (facts1Holder.recyclerView.getItemDecorationCount() == 0)
@@ -105,8 +105,8 @@ public class FactsAdapter extends RecyclerView.Adapter {
             final categoryvideo model = dataList.get(position);
             facts2Holder.title.setText(model.getNames());
 
-            final GridLayoutManager gridLayoutManagaer = new GridLayoutManager(activity, 2);
-            facts2Holder.recyclerView.setLayoutManager(gridLayoutManagaer);
+            final GridLayoutManager gridLayoutManager = new GridLayoutManager(activity, 2);
+            facts2Holder.recyclerView.setLayoutManager(gridLayoutManager);
             // Span count 2 here must match the GridLayoutManager's so the spacing lines up with
             // the columns.
             if (facts2Holder.recyclerView.getItemDecorationCount() == 0)

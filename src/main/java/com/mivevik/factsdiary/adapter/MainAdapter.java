@@ -335,7 +335,7 @@ public class MainAdapter extends RecyclerView.Adapter {
                                         type = 1;
                                     }
 
-                                    List<categoryvideo2> d = new ArrayList<categoryvideo2>();
+                                    List<categoryvideo2> videoList = new ArrayList<categoryvideo2>();
 
                                     JSONObject obj = appCategory.getJSONObject(i);
                                     JSONArray video = obj.getJSONArray("video");
@@ -360,8 +360,8 @@ public class MainAdapter extends RecyclerView.Adapter {
                                         vName = Html.fromHtml(vName).toString();
                                         String vPath = videoDetails.getString("app_video_path");
                                         String vImagePath = videoDetails.getString("app_video_image_path");
-                                        String smID = videoDetails.getString("app_menu_id");
-                                        String smmenuID = videoDetails.getString("app_sub_menu_id");
+                                        String vMenuID = videoDetails.getString("app_menu_id");
+                                        String vSubMenuID = videoDetails.getString("app_sub_menu_id");
                                         String vLike = videoDetails.getString("app_video_like");
                                         String vView = videoDetails.getString("app_video_view");
                                         String vDuration = videoDetails.getString("app_video_duration");
@@ -369,13 +369,13 @@ public class MainAdapter extends RecyclerView.Adapter {
                                         vMenuName = Html.fromHtml(vMenuName).toString();
 
                                         // add video
-                                        categoryvideo2 c = new categoryvideo2(vID, vName, vPath, vImagePath, smID, smmenuID,vLike, vView, vDuration, vMenuName);
-                                        d.add(c);
+                                        categoryvideo2 c = new categoryvideo2(vID, vName, vPath, vImagePath, vMenuID, vSubMenuID,vLike, vView, vDuration, vMenuName);
+                                        videoList.add(c);
                                     }
 
                                     // A group holds the category's id, decoded name, the layout
                                     // type chosen above and all of its parsed videos.
-                                    categoryvideo cat = new categoryvideo(menuID, menuName, type, d);
+                                    categoryvideo cat = new categoryvideo(menuID, menuName, type, videoList);
                                     factsHolder.dataList.add(cat);
 
                                 }

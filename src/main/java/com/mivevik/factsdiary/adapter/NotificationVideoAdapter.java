@@ -70,13 +70,13 @@ public class NotificationVideoAdapter extends RecyclerView.Adapter{
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if(holder instanceof VideoHolder) {
             final CustomVideo model = videoList.get(position);
-            VideoHolder user = (VideoHolder) holder;
-            imageLoader.displayImage(model.getImages(), user.thumbnail);
-            user.title.setText(Html.fromHtml(model.getNames()));
-            user.duration.setText(model.getDuration());
-            user.views.setText(model.getViews());
+            VideoHolder videoHolder = (VideoHolder) holder;
+            imageLoader.displayImage(model.getImages(), videoHolder.thumbnail);
+            videoHolder.title.setText(Html.fromHtml(model.getNames()));
+            videoHolder.duration.setText(model.getDuration());
+            videoHolder.views.setText(model.getViews());
 
-            user.topLayout.setOnClickListener(new View.OnClickListener() {
+            videoHolder.topLayout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(activity, VideoPlayActivity.class);

@@ -34,7 +34,7 @@ public class CustomJSON {
     public String[] views;
     public String[] duration;
     public String[] menuName;
-    private JSONArray users = null;
+    private JSONArray jsonArray = null;
 
     private String json;
 
@@ -46,26 +46,26 @@ public class CustomJSON {
         JSONObject jsonObject=null;
         try {
             jsonObject = new JSONObject(json);
-            users = jsonObject.getJSONArray(JSON_ARRAY);
+            jsonArray = jsonObject.getJSONArray(JSON_ARRAY);
 
-            // All ten arrays share users.length(), so an empty "app_video" array gives ten
+            // All ten arrays share jsonArray.length(), so an empty "app_video" array gives ten
             // zero-length arrays.
-            ids = new String[users.length()];
-            names = new String[users.length()];
-            videoID = new String[users.length()];
-            images = new String[users.length()];
-            menuID = new String[users.length()];
-            submenuID = new String[users.length()];
-            likes = new String[users.length()];
-            views = new String[users.length()];
-            duration = new String[users.length()];
-            menuName = new String[users.length()];
+            ids = new String[jsonArray.length()];
+            names = new String[jsonArray.length()];
+            videoID = new String[jsonArray.length()];
+            images = new String[jsonArray.length()];
+            menuID = new String[jsonArray.length()];
+            submenuID = new String[jsonArray.length()];
+            likes = new String[jsonArray.length()];
+            views = new String[jsonArray.length()];
+            duration = new String[jsonArray.length()];
+            menuName = new String[jsonArray.length()];
 
 
             // Any missing key or non-object element throws JSONException, which ends the loop;
             // slots from that index on stay null while earlier ones stay filled.
-            for(int i=0;i<users.length();i++){
-                JSONObject jo = users.getJSONObject(i);
+            for(int i=0;i<jsonArray.length();i++){
+                JSONObject jo = jsonArray.getJSONObject(i);
                 ids[i] = jo.getString(VIDEO_ID);
                 // Html.fromHtml turns markup and entities in the name into plain text before
                 // storing it.

@@ -27,7 +27,7 @@ public class categoryJSON {
     public String[] totalVideo;
     public String[] images;
     public String[] submenu;
-    private JSONArray users = null;
+    private JSONArray jsonArray = null;
 
     private String json;
 
@@ -39,17 +39,17 @@ public class categoryJSON {
         JSONObject jsonObject=null;
         try {
             jsonObject = new JSONObject(json);
-            users = jsonObject.getJSONArray(JSON_ARRAY);
+            jsonArray = jsonObject.getJSONArray(JSON_ARRAY);
 
-            ids = new String[users.length()];
-            names = new String[users.length()];
-            colors = new String[users.length()];
-            totalVideo = new String[users.length()];
-            images = new String[users.length()];
-            submenu = new String[users.length()];
+            ids = new String[jsonArray.length()];
+            names = new String[jsonArray.length()];
+            colors = new String[jsonArray.length()];
+            totalVideo = new String[jsonArray.length()];
+            images = new String[jsonArray.length()];
+            submenu = new String[jsonArray.length()];
 
-            for(int i=0;i<users.length();i++){
-                JSONObject jo = users.getJSONObject(i);
+            for(int i=0;i<jsonArray.length();i++){
+                JSONObject jo = jsonArray.getJSONObject(i);
                 ids[i] = jo.getString(MENU_ID);
                 names[i] = String.valueOf(Html.fromHtml(jo.getString(MENU_NAME)));
                 colors[i] = jo.getString(MENU_COLOR);

@@ -29,7 +29,7 @@ public class notificationJSON {
     public String[] dates;
     public String[] images;
     public String[] timeAgo;
-    private JSONArray users = null;
+    private JSONArray jsonArray = null;
 
     private String json;
 
@@ -41,20 +41,20 @@ public class notificationJSON {
         JSONObject jsonObject=null;
         try {
             jsonObject = new JSONObject(json);
-            users = jsonObject.getJSONArray(JSON_ARRAY);
+            jsonArray = jsonObject.getJSONArray(JSON_ARRAY);
 
-            ids = new String[users.length()];
-            desc = new String[users.length()];
-            videoID = new String[users.length()];
-            menuID = new String[users.length()];
-            dates = new String[users.length()];
-            images = new String[users.length()];
-            timeAgo = new String[users.length()];
+            ids = new String[jsonArray.length()];
+            desc = new String[jsonArray.length()];
+            videoID = new String[jsonArray.length()];
+            menuID = new String[jsonArray.length()];
+            dates = new String[jsonArray.length()];
+            images = new String[jsonArray.length()];
+            timeAgo = new String[jsonArray.length()];
 
             // A JSONException on any element stops the loop, leaving that slot and all later ones
             // null.
-            for(int i=0;i<users.length();i++){
-                JSONObject jo = users.getJSONObject(i);
+            for(int i=0;i<jsonArray.length();i++){
+                JSONObject jo = jsonArray.getJSONObject(i);
                 ids[i] = jo.getString(NOTIFICATION_ID);
                 // The description is passed through Html.fromHtml so markup and entities become
                 // plain text.

@@ -34,7 +34,7 @@ public class relatedJSON {
     public String[] views;
     public String[] duration;
     public String[] menuName;
-    private JSONArray users = null;
+    private JSONArray jsonArray = null;
 
     private String json;
 
@@ -46,25 +46,25 @@ public class relatedJSON {
         JSONObject jsonObject=null;
         try {
             jsonObject = new JSONObject(json);
-            users = jsonObject.getJSONArray(JSON_ARRAY);
+            jsonArray = jsonObject.getJSONArray(JSON_ARRAY);
 
-            ids = new String[users.length()];
-            names = new String[users.length()];
-            videoID = new String[users.length()];
+            ids = new String[jsonArray.length()];
+            names = new String[jsonArray.length()];
+            videoID = new String[jsonArray.length()];
             // videoID is filled from the path key, not from "app_video_id", which goes into ids.
-            images = new String[users.length()];
-            menuID = new String[users.length()];
-            submenuID = new String[users.length()];
-            likes = new String[users.length()];
-            views = new String[users.length()];
-            duration = new String[users.length()];
-            menuName = new String[users.length()];
+            images = new String[jsonArray.length()];
+            menuID = new String[jsonArray.length()];
+            submenuID = new String[jsonArray.length()];
+            likes = new String[jsonArray.length()];
+            views = new String[jsonArray.length()];
+            duration = new String[jsonArray.length()];
+            menuName = new String[jsonArray.length()];
 
 
             // A missing key or non-object element throws and ends the loop, so slots from that
             // index onward remain null.
-            for(int i=0;i<users.length();i++){
-                JSONObject jo = users.getJSONObject(i);
+            for(int i=0;i<jsonArray.length();i++){
+                JSONObject jo = jsonArray.getJSONObject(i);
                 ids[i] = jo.getString(VIDEO_ID);
                 // Html.fromHtml converts the name's markup and entities to plain text; menuName
                 // below is treated the same way.

@@ -34,7 +34,7 @@ public class sliderJSON {
     public String[] views;
     public String[] duration;
     public String[] menuName;
-    private JSONArray users = null;
+    private JSONArray jsonArray = null;
 
     private String json;
 
@@ -46,24 +46,24 @@ public class sliderJSON {
         JSONObject jsonObject=null;
         try {
             jsonObject = new JSONObject(json);
-            users = jsonObject.getJSONArray(JSON_ARRAY);
+            jsonArray = jsonObject.getJSONArray(JSON_ARRAY);
 
-            ids = new String[users.length()];
-            names = new String[users.length()];
-            videoID = new String[users.length()];
-            images = new String[users.length()];
-            menuID = new String[users.length()];
-            submenuID = new String[users.length()];
-            likes = new String[users.length()];
-            views = new String[users.length()];
-            duration = new String[users.length()];
-            menuName = new String[users.length()];
+            ids = new String[jsonArray.length()];
+            names = new String[jsonArray.length()];
+            videoID = new String[jsonArray.length()];
+            images = new String[jsonArray.length()];
+            menuID = new String[jsonArray.length()];
+            submenuID = new String[jsonArray.length()];
+            likes = new String[jsonArray.length()];
+            views = new String[jsonArray.length()];
+            duration = new String[jsonArray.length()];
+            menuName = new String[jsonArray.length()];
 
 
             // Any JSONException halts filling at that element, leaving it and every later slot
             // null while earlier ones keep their values.
-            for(int i=0;i<users.length();i++){
-                JSONObject jo = users.getJSONObject(i);
+            for(int i=0;i<jsonArray.length();i++){
+                JSONObject jo = jsonArray.getJSONObject(i);
                 ids[i] = jo.getString(VIDEO_ID);
                 // Names go through Html.fromHtml so entities and tags show as plain text; menuName
                 // gets the same treatment.

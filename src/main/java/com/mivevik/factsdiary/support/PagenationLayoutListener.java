@@ -9,12 +9,12 @@ public abstract class PagenationLayoutListener extends RecyclerView.OnScrollList
     int index;
 
     /**
-     * size is the item position from which the button is shown, so 0 shows it as soon as any item
+     * index is the item position from which the button is shown, so 0 shows it as soon as any item
      * is fully visible.
      */
-    public PagenationLayoutListener(GridLayoutManager layoutManager, int size) {
+    public PagenationLayoutListener(GridLayoutManager layoutManager, int index) {
         this.layoutManager = layoutManager;
-        this.index = size;
+        this.index = index;
 
     }
 

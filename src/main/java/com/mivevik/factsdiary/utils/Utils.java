@@ -63,7 +63,7 @@ public class Utils {
         this.activity = activity;
     }
 
-    public void setStatusBraGradient() {
+    public void setStatusBarGradient() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = activity.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

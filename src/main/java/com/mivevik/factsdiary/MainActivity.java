@@ -23,7 +23,6 @@ import android.support.v7.widget.CardView;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.Gravity;
 import android.view.MenuItem;
 import android.view.View;
@@ -33,7 +32,6 @@ import android.widget.TextView;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -100,7 +98,7 @@ public class MainActivity extends AppCompatActivity
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         // The static reference is assigned before declare() and init(), so setBottomNavigation can
         // use it from the first call.
         mainActivity = MainActivity.this;
@@ -222,7 +220,7 @@ public class MainActivity extends AppCompatActivity
         if(Constant.cr.getCount()>=1) {
             Constant.cr.moveToFirst();
 
-            if(Constant.cr.getString(1).toString().equals("0")){
+            if(Constant.cr.getString(1).equals("0")){
                 // disclaimer
                 onDisclaimer();
             }else {
@@ -393,7 +391,6 @@ public class MainActivity extends AppCompatActivity
      */
     @Override
     public void onBackPressed() {
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
         } else {
@@ -487,7 +484,6 @@ public class MainActivity extends AppCompatActivity
         }
 
         // Returning true marks the selected item as handled after the drawer closes.
-        DrawerLayout drawer = (DrawerLayout) findViewById(R.id.drawer_layout);
         drawer.closeDrawer(GravityCompat.START);
         return true;
     }
@@ -586,7 +582,7 @@ public class MainActivity extends AppCompatActivity
 
                                 // CHECK PREMIUM VIDEOS
 
-                                if(jsonObj.menuID[i].toString().equals("0") && jsonObj.dates[i].toString().equals("")) {
+                                if(jsonObj.menuID[i].equals("0") && jsonObj.dates[i].equals("")) {
                                     // A notification is premium only when menuID is "0" and its
                                     // date is empty. For example, menuID "0" with date "" gives 1,
                                     // while menuID "5" gives 0.
@@ -636,8 +632,7 @@ public class MainActivity extends AppCompatActivity
 
                 }
             });
-            RequestQueue requestQueue = utils.getRequestQueue();
-            requestQueue.add(stringRequest);
+            utils.getRequestQueue().add(stringRequest);
         }
     }
 
@@ -663,7 +658,7 @@ public class MainActivity extends AppCompatActivity
                         boolean match = false;
 
                         for (int i = 0; i<notificationList.size(); i++){
-                            if (ids.toString().equals(notificationList.get(i).getIds())) {
+                            if (ids.equals(notificationList.get(i).getIds())) {
                                 notificationList.get(i).setRead(true);
                                 match = true;
                                 break;

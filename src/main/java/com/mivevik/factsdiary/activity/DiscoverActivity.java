@@ -13,7 +13,6 @@ import android.view.View;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -55,7 +54,7 @@ public class DiscoverActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_discover);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.row_toolbar);
+        Toolbar toolbar = findViewById(R.id.row_toolbar);
         setSupportActionBar(toolbar);
         utils = new Utils(this);
         utils.setStatusBarGradient();
@@ -91,9 +90,9 @@ public class DiscoverActivity extends AppCompatActivity{
 
     public void declare(){
 
-        recyclerView = (RecyclerView) findViewById(R.id.discover_recycler);
-        topView = (CardView)findViewById(R.id.layout_top_arrow_card);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.discover_swipe_refresh_layout);
+        recyclerView = findViewById(R.id.discover_recycler);
+        topView = findViewById(R.id.layout_top_arrow_card);
+        refreshLayout = findViewById(R.id.discover_swipe_refresh_layout);
         // One column, so the grid behaves like a vertical list.
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this,1);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -143,7 +142,7 @@ public class DiscoverActivity extends AppCompatActivity{
                                     JSONObject mainJson = new JSONObject(s);
                                     // Only a "scode" of exactly "200" counts as success. Any other
                                     // code shows the error dialog.
-                                    if(mainJson.getString("scode").toString().equals("200")){
+                                    if(mainJson.getString("scode").equals("200")){
 
                                         // The spinner stops before parsing, so it stops even if
                                         // parsing fails.
@@ -187,8 +186,7 @@ public class DiscoverActivity extends AppCompatActivity{
 
 
                 // Every load goes through the app's one request queue.
-                RequestQueue requestQueue = utils.getRequestQueue();
-                requestQueue.add(stringRequest);
+                utils.getRequestQueue().add(stringRequest);
 
             }else {
 

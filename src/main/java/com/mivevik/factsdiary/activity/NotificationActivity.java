@@ -12,7 +12,6 @@ import android.widget.LinearLayout;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -55,7 +54,7 @@ public class NotificationActivity extends AppCompatActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_notification);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.row_toolbar);
+        Toolbar toolbar = findViewById(R.id.row_toolbar);
         setSupportActionBar(toolbar);
         utils = new Utils(this);
         utils.setStatusBarGradient();
@@ -77,10 +76,10 @@ public class NotificationActivity extends AppCompatActivity{
 
     public void declare(){
 
-        recyclerView = (RecyclerView)findViewById(R.id.notification_recycler);
-        loading = (Loader) findViewById(R.id.notification_process_loading);
-        errorLayout = (LinearLayout) findViewById(R.id.notification_layout_error);
-        refreshLayout = (SwipeRefreshLayout) findViewById(R.id.notification_swipe_refresh_layout);
+        recyclerView = findViewById(R.id.notification_recycler);
+        loading = findViewById(R.id.notification_process_loading);
+        errorLayout = findViewById(R.id.notification_layout_error);
+        refreshLayout = findViewById(R.id.notification_swipe_refresh_layout);
 
         GridLayoutManager gridLayoutManager = new GridLayoutManager(this,1);
         recyclerView.setLayoutManager(gridLayoutManager);
@@ -135,8 +134,7 @@ public class NotificationActivity extends AppCompatActivity{
                 }
             });
 
-            RequestQueue requestQueue = utils.getRequestQueue();
-            requestQueue.add(stringRequest);
+            utils.getRequestQueue().add(stringRequest);
         }else {
 
             onNetwork();
@@ -151,7 +149,7 @@ public class NotificationActivity extends AppCompatActivity{
 
             JSONObject mainJson = new JSONObject(json);
             // A code other than "200" shows the inline error layout, not a dialog.
-            if(mainJson.getString("scode").toString().equals("200")){
+            if(mainJson.getString("scode").equals("200")){
 
                 refreshLayout.setRefreshing(false);
                 utils.hideVisibility(loading);
@@ -170,8 +168,8 @@ public class NotificationActivity extends AppCompatActivity{
                     int mainCategory = 0;
                     // mainCategory is 1 only when the menu id is "0" and the date is empty;
                     // otherwise it is 0.
-                    if(dataJSON.menuID[i].toString().equals("0") &&
-                            dataJSON.dates[i].toString().equals("")){
+                    if(dataJSON.menuID[i].equals("0") &&
+                            dataJSON.dates[i].equals("")){
                         mainCategory = 1;
                     }
 

@@ -22,7 +22,6 @@ import android.view.MenuItem;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -168,8 +167,7 @@ public class NotificationVideoActivity extends AppCompatActivity {
                     onError();
                 }
             });
-            RequestQueue queue = utils.getRequestQueue();
-            queue.add(request);
+            utils.getRequestQueue().add(request);
 
         } else {
             // With no connectivity nothing is sent; the dialog's Retry restarts from init, which
@@ -186,7 +184,7 @@ public class NotificationVideoActivity extends AppCompatActivity {
     public void showJson(String response) {
         try {
             JSONObject jsonobject = new JSONObject(response);
-            String scode = jsonobject.getString("scode").toString();
+            String scode = jsonobject.getString("scode");
 
             if (scode.equals("200")) {
 

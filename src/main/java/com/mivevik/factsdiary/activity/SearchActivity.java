@@ -47,7 +47,7 @@ public class SearchActivity extends AppCompatActivity {
 
                 // Only an exactly empty query is rejected; a query of spaces passes and is sent
                 // encoded.
-                if (searchView.getQuery().toString().equals("")) {
+                if (searchView.getQuery().equals("")) {
                     Toast.makeText(SearchActivity.this, "Please enter search keyword", Toast.LENGTH_SHORT).show();
                 } else {
                     // The keyboard is hidden before the next screen opens so it does not stay over
@@ -80,7 +80,7 @@ public class SearchActivity extends AppCompatActivity {
                 // Only the search icon is handled; any other menu item is ignored.
                 if (item.getItemId() == R.id.menu_search) {
 
-                    if (searchView.getQuery().toString().equals("")) {
+                    if (searchView.getQuery().equals("")) {
                         Toast.makeText(SearchActivity.this, "Please enter search keyword", Toast.LENGTH_SHORT).show();
                     } else {
                         utils.hideKeyBoard(searchView);

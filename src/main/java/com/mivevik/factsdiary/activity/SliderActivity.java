@@ -19,7 +19,6 @@ import android.view.MenuItem;
 
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -151,7 +150,7 @@ public class SliderActivity extends AppCompatActivity {
                 public void onResponse(String response) {
                     try {
                         JSONObject jsonobject = new JSONObject(response);
-                        String scode = jsonobject.getString("scode").toString();
+                        String scode = jsonobject.getString("scode");
                         // Only an "scode" of "200" counts as success; any other value opens the
                         // error dialog.
                         if (scode.equals("200")) {
@@ -243,8 +242,7 @@ public class SliderActivity extends AppCompatActivity {
                     onError();
                 }
             });
-            RequestQueue queue = utils.getRequestQueue();
-            queue.add(request);
+            utils.getRequestQueue().add(request);
 
         } else {
             onNetwork();

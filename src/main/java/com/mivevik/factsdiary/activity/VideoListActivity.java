@@ -78,7 +78,7 @@ public class VideoListActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_video_list);
 
-        toolbar = (Toolbar) findViewById(R.id.video_list_toolbar);
+        toolbar = findViewById(R.id.video_list_toolbar);
         setSupportActionBar(toolbar);
         initCollapsingToolbar();
         utils = new Utils(this);
@@ -159,15 +159,15 @@ public class VideoListActivity extends AppCompatActivity {
      * uses utils for the image loader and spacing.
      */
     public void declare() {
-        recyclerView = (RecyclerView) findViewById(R.id.video_list_recycler);
-        thumbnail = (ScaleImageView) findViewById(R.id.video_list_img_thumbnail);
-        playIcon = (ImageView) findViewById(R.id.video_list_img_play_icon);
-        loading = (Loader) findViewById(R.id.video_list_process_loading);
-        loadMore = (Loader) findViewById(R.id.video_list_process_load_more);
-        topView = (CardView) findViewById(R.id.layout_top_arrow_card);
-        videoTotal = (TextView) findViewById(R.id.video_list_tv_total_video);
-        videoSort = (TextView) findViewById(R.id.video_list_tv_sort);
-        topFrame = (FrameLayout) findViewById(R.id.video_list_frame_top);
+        recyclerView = findViewById(R.id.video_list_recycler);
+        thumbnail = findViewById(R.id.video_list_img_thumbnail);
+        playIcon = findViewById(R.id.video_list_img_play_icon);
+        loading = findViewById(R.id.video_list_process_loading);
+        loadMore = findViewById(R.id.video_list_process_load_more);
+        topView = findViewById(R.id.layout_top_arrow_card);
+        videoTotal = findViewById(R.id.video_list_tv_total_video);
+        videoSort = findViewById(R.id.video_list_tv_sort);
+        topFrame = findViewById(R.id.video_list_frame_top);
         imageLoader = utils.initImageLoader();
 
         // One span makes the grid behave as a single-column list. The spacing decoration uses the
@@ -266,7 +266,7 @@ public class VideoListActivity extends AppCompatActivity {
             JSONObject jsonObject = new JSONObject(result);
 
             // Success is signalled by the string "200" in scode, not by the HTTP status.
-            if (jsonObject.getString("scode").toString().equals("200")) {
+            if (jsonObject.getString("scode").equals("200")) {
 
                 utils.showVisibility(topFrame);
                 videoTotal.setText(jsonObject.getString("video_total") + " Videos");
@@ -346,13 +346,12 @@ public class VideoListActivity extends AppCompatActivity {
 
     private void initCollapsingToolbar() {
 
-        final CollapsingToolbarLayout collapsingToolbar = (CollapsingToolbarLayout)
-                findViewById(R.id.video_list_collapsing_toolbar);
+        final CollapsingToolbarLayout collapsingToolbar = findViewById(R.id.video_list_collapsing_toolbar);
         // A single space keeps the expanded bar without a visible title. An empty string is not
         // used here.
         collapsingToolbar.setTitle(" ");
 
-        AppBarLayout appBarLayout = (AppBarLayout) findViewById(R.id.video_list_app_bar_layout);
+        AppBarLayout appBarLayout = findViewById(R.id.video_list_app_bar_layout);
         appBarLayout.setExpanded(true);
 
         appBarLayout.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {

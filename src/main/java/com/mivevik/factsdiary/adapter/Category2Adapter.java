@@ -89,11 +89,11 @@ public class Category2Adapter extends RecyclerView.Adapter<Category2Adapter.MyVi
 
         public MyViewHolder(View view) {
             super(view);
-            thumbnail = (ImageView) view.findViewById(R.id.item_list_discover_img_thumbnail);
-            totalVideo = (TextView) view.findViewById(R.id.item_list_discover_tv_total_video);
-            title = (TextView) view.findViewById(R.id.item_list_discover_tv_title);
-            topLayout = (LinearLayout) view.findViewById(R.id.item_list_discover_layout_top);
-            thumbnailBackground = (TextView) view.findViewById(R.id.item_list_discover_tv_back_thumbnail);
+            thumbnail = view.findViewById(R.id.item_list_discover_img_thumbnail);
+            totalVideo = view.findViewById(R.id.item_list_discover_tv_total_video);
+            title = view.findViewById(R.id.item_list_discover_tv_title);
+            topLayout = view.findViewById(R.id.item_list_discover_layout_top);
+            thumbnailBackground = view.findViewById(R.id.item_list_discover_tv_back_thumbnail);
         }
     }
 

@@ -77,8 +77,8 @@ public class CategoryAdapter extends RecyclerView.Adapter<CategoryAdapter.MyView
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.item_list_category_tv_title);
-            topLayout = (LinearLayout) view.findViewById(R.id.item_list_category_layout_top);
+            title = view.findViewById(R.id.item_list_category_tv_title);
+            topLayout = view.findViewById(R.id.item_list_category_layout_top);
         }
     }
 

@@ -3,7 +3,6 @@ package com.mivevik.factsdiary.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,10 +57,6 @@ public class Facts1Adapter extends RecyclerView.Adapter<Facts1Adapter.MyViewHold
             public void onClick(View view) {
 
                 Intent i = new Intent(mContext, VideoPlayActivity.class);
-                // This Bundle is never filled or attached; the extras come from utils.getBundle
-                // instead.
-                Bundle bnd = new Bundle();
-
                 // Argument order must match utils.getBundle's parameter order, since
                 // VideoPlayActivity reads the extras by the keys that method assigns.
                 i.putExtras(utils.getBundle(model.getIds(), model.getNames(), model.getVideoID(), model.getImages(), model.getMenuID(), model.getSubmenuID(), model.getLikes(), model.getViews(), model.getDuration(), model.getMenuName()));
@@ -83,10 +78,10 @@ public class Facts1Adapter extends RecyclerView.Adapter<Facts1Adapter.MyViewHold
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.item_list_facts1_tv_title);
-            thumbnail = (ImageView) view.findViewById(R.id.item_list_facts1_img_thumbnail);
-            topLayout = (LinearLayout) view.findViewById(R.id.item_list_facts1_layout_top);
-            duration = (TextView) view.findViewById(R.id.item_list_facts1_tv_duration);
+            title = view.findViewById(R.id.item_list_facts1_tv_title);
+            thumbnail = view.findViewById(R.id.item_list_facts1_img_thumbnail);
+            topLayout = view.findViewById(R.id.item_list_facts1_layout_top);
+            duration = view.findViewById(R.id.item_list_facts1_tv_duration);
         }
     }
 

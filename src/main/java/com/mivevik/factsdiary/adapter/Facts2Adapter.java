@@ -3,7 +3,6 @@ package com.mivevik.factsdiary.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -58,9 +57,6 @@ public class Facts2Adapter extends RecyclerView.Adapter<Facts2Adapter.MyViewHold
             public void onClick(View view) {
 
                 Intent i = new Intent(mContext, VideoPlayActivity.class);
-                // Unused; the extras attached to the intent are built by utils.getBundle.
-                Bundle bnd = new Bundle();
-
                 // Keep this argument order in step with utils.getBundle's signature so
                 // VideoPlayActivity finds each value under the expected key.
                 i.putExtras(utils.getBundle(model.getIds(), model.getNames(), model.getVideoID(),
@@ -84,10 +80,10 @@ public class Facts2Adapter extends RecyclerView.Adapter<Facts2Adapter.MyViewHold
 
         public MyViewHolder(View view) {
             super(view);
-            title = (TextView) view.findViewById(R.id.item_list_facts2_tv_title);
-            thumbnail = (ImageView) view.findViewById(R.id.item_list_facts2_img_thumbnail);
-            topLayout = (LinearLayout) view.findViewById(R.id.item_list_facts2_layout_top);
-            duration = (TextView) view.findViewById(R.id.item_list_facts2_tv_duration);
+            title = view.findViewById(R.id.item_list_facts2_tv_title);
+            thumbnail = view.findViewById(R.id.item_list_facts2_img_thumbnail);
+            topLayout = view.findViewById(R.id.item_list_facts2_layout_top);
+            duration = view.findViewById(R.id.item_list_facts2_tv_duration);
         }
     }
 

@@ -149,9 +149,9 @@ public class FactsAdapter extends RecyclerView.Adapter {
 
         public Facts1Holder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.item_facts1_tv_title);
-            viewAll = (LinearLayout) itemView.findViewById(R.id.item_facts1_layout_view_all);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.item_facts1_recycler);
+            title = itemView.findViewById(R.id.item_facts1_tv_title);
+            viewAll = itemView.findViewById(R.id.item_facts1_layout_view_all);
+            recyclerView = itemView.findViewById(R.id.item_facts1_recycler);
         }
     }
 
@@ -163,9 +163,9 @@ public class FactsAdapter extends RecyclerView.Adapter {
 
         public Facts2Holder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.item_facts2_tv_title);
-            viewAll = (TextView) itemView.findViewById(R.id.item_facts2_tv_view_all);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.item_facts2_recycler);
+            title = itemView.findViewById(R.id.item_facts2_tv_title);
+            viewAll = itemView.findViewById(R.id.item_facts2_tv_view_all);
+            recyclerView = itemView.findViewById(R.id.item_facts2_recycler);
         }
     }
 

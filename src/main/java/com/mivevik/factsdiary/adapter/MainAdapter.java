@@ -136,7 +136,7 @@ public class MainAdapter extends RecyclerView.Adapter {
                                     // "scode" status, then again by sliderJSON to fill its
                                     // parallel arrays.
                                     JSONObject objJson = new JSONObject(response);
-                                    String code = objJson.getString("scode").toString();
+                                    String code = objJson.getString("scode");
                                     if (code.equals("200")) {
                                         sliderJSON json = new sliderJSON(response);
                                         json.parseJSON();
@@ -229,7 +229,7 @@ public class MainAdapter extends RecyclerView.Adapter {
 
                         try {
                             JSONObject jObj = new JSONObject(response);
-                            String code = jObj.getString("scode").toString();
+                            String code = jObj.getString("scode");
 
                             if (code.equals("200")) {
                                 categoryJSON json = new categoryJSON(response);
@@ -313,7 +313,7 @@ public class MainAdapter extends RecyclerView.Adapter {
                         try {
 
                             JSONObject jObj = new JSONObject(response);
-                            String code = jObj.getString("scode").toString();
+                            String code = jObj.getString("scode");
 
                             if (code.equals("200")) {
 
@@ -353,7 +353,7 @@ public class MainAdapter extends RecyclerView.Adapter {
 
                                         String vID = videoDetails.getString("app_video_id");
                                         String text = videoDetails.getString("app_video_name");
-                                        if (text.toString().contains("\n")) {
+                                        if (text.contains("\n")) {
                                             Toast.makeText(activity, "yes", Toast.LENGTH_SHORT).show();
                                         }
                                         String vName = videoDetails.getString("app_video_name");
@@ -474,9 +474,9 @@ public class MainAdapter extends RecyclerView.Adapter {
 
         public SliderHolder(View itemView) {
             super(itemView);
-            viewPager = (ViewPager) itemView.findViewById(R.id.item_slider_viewpager);
-            pageIndicatorView = (PageIndicatorView) itemView.findViewById(R.id.item_slider_page_indicator);
-            viewAll = (TextView) itemView.findViewById(R.id.item_slider_tv_view_all);
+            viewPager = itemView.findViewById(R.id.item_slider_viewpager);
+            pageIndicatorView = itemView.findViewById(R.id.item_slider_page_indicator);
+            viewAll = itemView.findViewById(R.id.item_slider_tv_view_all);
         }
     }
 
@@ -494,8 +494,8 @@ public class MainAdapter extends RecyclerView.Adapter {
         public CategoryHolder(View itemView) {
             super(itemView);
 
-            viewAll = (LinearLayout) itemView.findViewById(R.id.item_category_layout_view_all);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.item_category_recycler);
+            viewAll = itemView.findViewById(R.id.item_category_layout_view_all);
+            recyclerView = itemView.findViewById(R.id.item_category_recycler);
         }
     }
 
@@ -515,8 +515,8 @@ public class MainAdapter extends RecyclerView.Adapter {
 
         public FactsHolder(View itemView) {
             super(itemView);
-            recyclerView = (RecyclerView) itemView.findViewById(R.id.item_facts_recycler);
-            loading = (Loader) itemView.findViewById(R.id.item_facts_process_loading);
+            recyclerView = itemView.findViewById(R.id.item_facts_recycler);
+            loading = itemView.findViewById(R.id.item_facts_process_loading);
 
         }
     }

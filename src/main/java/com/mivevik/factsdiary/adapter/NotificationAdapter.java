@@ -109,12 +109,12 @@ public class NotificationAdapter extends RecyclerView.Adapter{
                     // DiscoverActivity. A non-"0" menu id with a date opens the video list
                     // filtered by menu and date. A "0" menu id with a date filters by date only. A
                     // "0" menu id with an empty date does nothing in this row type.
-                    if (!(model.getMenuID().toString().equals("0")) && model.getDates().toString().equals("")) {
+                    if (!(model.getMenuID().equals("0")) && model.getDates().equals("")) {
 
                         Intent intent = new Intent(activity, DiscoverActivity.class);
                         activity.startActivity(intent);
 
-                    }else if (!(model.getMenuID().toString().equals("0")) && !(model.getDates().toString().equals(""))) {
+                    }else if (!(model.getMenuID().equals("0")) && !(model.getDates().equals(""))) {
 
                         Intent intent = new Intent(activity, NotificationVideoActivity.class);
                         Bundle bundle = new Bundle();
@@ -126,7 +126,7 @@ public class NotificationAdapter extends RecyclerView.Adapter{
                         intent.putExtras(bundle);
                         activity.startActivity(intent);
 
-                    }else if (model.getMenuID().toString().equals("0") && !(model.getDates().toString().equals(""))) {
+                    }else if (model.getMenuID().equals("0") && !(model.getDates().equals(""))) {
 
                         Intent intent = new Intent(activity, NotificationVideoActivity.class);
                         Bundle bundle = new Bundle();
@@ -163,7 +163,7 @@ public class NotificationAdapter extends RecyclerView.Adapter{
                     MainActivity.mainActivity.shakeNotification();
                     // Only a "0" menu id with an empty date reacts in this row type. It fetches
                     // the video by id and opens the player.
-                    if (model.getMenuID().toString().equals("0") && model.getDates().toString().equals("")) {
+                    if (model.getMenuID().equals("0") && model.getDates().equals("")) {
 
                         utils.showVisibility(notification2Holder.loading);
                         // Disabling the row blocks repeat taps while the request is in flight.
@@ -309,11 +309,11 @@ public class NotificationAdapter extends RecyclerView.Adapter{
 
         public Notification1Holder(View view){
             super(view);
-            this.thumbnail = (ImageView) view.findViewById(R.id.item_list_notification1_img_thumbnail);
-            this.readUnread = (CardView) view.findViewById(R.id.item_list_notification1_card_read_unread);
-            this.title = (TextView) view.findViewById(R.id.item_list_notification1_tv_title);
-            this.timeAgo = (TextView) view.findViewById(R.id.item_list_notification1_tv_time_ago);
-            this.topLayout = (LinearLayout) view.findViewById(R.id.item_list_notification1_layout_top);
+            this.thumbnail = view.findViewById(R.id.item_list_notification1_img_thumbnail);
+            this.readUnread = view.findViewById(R.id.item_list_notification1_card_read_unread);
+            this.title = view.findViewById(R.id.item_list_notification1_tv_title);
+            this.timeAgo = view.findViewById(R.id.item_list_notification1_tv_time_ago);
+            this.topLayout = view.findViewById(R.id.item_list_notification1_layout_top);
         }
     }
 
@@ -327,13 +327,13 @@ public class NotificationAdapter extends RecyclerView.Adapter{
 
         public Notification2Holder(View view){
             super(view);
-            this.thumbnail = (ImageView) view.findViewById(R.id.item_list_notification2_img_thumbnail);
-            this.icon = (ImageView) view.findViewById(R.id.item_list_notification2_img_icon);
-            this.readUnread = (CardView) view.findViewById(R.id.item_list_notification2_card_read_unread);
-            this.title = (TextView) view.findViewById(R.id.item_list_notification2_tv_title);
-            this.timeAgo = (TextView) view.findViewById(R.id.item_list_notification2_tv_time_ago);
-            this.topLayout = (LinearLayout) view.findViewById(R.id.item_list_notification2_layout_top);
-            this.loading = (Loader) view.findViewById(R.id.item_list_notification2_process_loading);
+            this.thumbnail = view.findViewById(R.id.item_list_notification2_img_thumbnail);
+            this.icon = view.findViewById(R.id.item_list_notification2_img_icon);
+            this.readUnread = view.findViewById(R.id.item_list_notification2_card_read_unread);
+            this.title = view.findViewById(R.id.item_list_notification2_tv_title);
+            this.timeAgo = view.findViewById(R.id.item_list_notification2_tv_time_ago);
+            this.topLayout = view.findViewById(R.id.item_list_notification2_layout_top);
+            this.loading = view.findViewById(R.id.item_list_notification2_process_loading);
         }
     }
 
@@ -346,7 +346,7 @@ public class NotificationAdapter extends RecyclerView.Adapter{
         try {
 
             JSONObject jObj = new JSONObject(response);
-            if (jObj.getString("scode").toString().equals("200")) {
+            if (jObj.getString("scode").equals("200")) {
 
                 CustomJSON customJSON = new CustomJSON(response);
                 customJSON.parseJSON();

@@ -2,7 +2,6 @@ package com.mivevik.factsdiary.adapter;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.DefaultItemAnimator;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -80,7 +79,6 @@ public class NotificationVideoAdapter extends RecyclerView.Adapter{
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(activity, VideoPlayActivity.class);
-                    Bundle bundle = new Bundle();
                     intent.putExtras(utils.getBundle(model.getIds(), model.getNames(), model.getVideoID(), model.getImages(), model.getMenuID(), model.getSubmenuID(), model.getLikes(), model.getViews(), model.getDuration(),model.getMenuName()));
                     activity.startActivity(intent);
                 }
@@ -133,8 +131,8 @@ public class NotificationVideoAdapter extends RecyclerView.Adapter{
 
         public CategoryHolder(View view){
             super(view);
-            recyclerView = (RecyclerView) view.findViewById(R.id.item_category_recycler);
-            viewAll = (LinearLayout) view.findViewById(R.id.item_category_layout_view_all);
+            recyclerView = view.findViewById(R.id.item_category_recycler);
+            viewAll = view.findViewById(R.id.item_category_layout_view_all);
             viewAll.setVisibility(View.GONE);
 
             if (MainAdapter.CategoryHolder.dataList!=null) {
@@ -159,11 +157,11 @@ public class NotificationVideoAdapter extends RecyclerView.Adapter{
         public VideoHolder(View view){
             super(view);
 
-            this.thumbnail = (ImageView) view.findViewById(R.id.item_list_video_img_thumbnail);
-            this.topLayout = (LinearLayout) view.findViewById(R.id.item_list_video_layout_top);
-            this.title = (TextView) view.findViewById(R.id.itemlist_video_tv_title);
-            this.duration = (TextView) view.findViewById(R.id.item_list_video_tv_duration);
-            this.views = (TextView) view.findViewById(R.id.item_list_video_tv_views);
+            this.thumbnail = view.findViewById(R.id.item_list_video_img_thumbnail);
+            this.topLayout = view.findViewById(R.id.item_list_video_layout_top);
+            this.title = view.findViewById(R.id.itemlist_video_tv_title);
+            this.duration = view.findViewById(R.id.item_list_video_tv_duration);
+            this.views = view.findViewById(R.id.item_list_video_tv_views);
         }
     }
 }

@@ -3,7 +3,6 @@ package com.mivevik.factsdiary.adapter;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,7 +56,6 @@ public class RelatedAdapter extends RecyclerView.Adapter<RelatedAdapter.MyViewHo
             @Override
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, VideoPlayActivity.class);
-                Bundle bundle = new Bundle();
                 intent.putExtras(utils.getBundle(model.getIds(), model.getNames(), model.getVideoID(), model.getImages(), model.getMenuID(), model.getSubmenuID(), model.getLikes(), model.getViews(), model.getDuration(),model.getMenuName()));
                 // The new activity starts first, then the current one is finished.
                 mContext.startActivity(intent);
@@ -88,9 +86,9 @@ public class RelatedAdapter extends RecyclerView.Adapter<RelatedAdapter.MyViewHo
 
         public MyViewHolder(View view) {
             super(view);
-            this.title = (TextView) view.findViewById(R.id.item_list_facts1_tv_title);
-            this.thumbnail = (ImageView) view.findViewById(R.id.item_list_facts1_img_thumbnail);
-            this.topLayout = (LinearLayout) view.findViewById(R.id.item_list_facts1_layout_top);
+            this.title = view.findViewById(R.id.item_list_facts1_tv_title);
+            this.thumbnail = view.findViewById(R.id.item_list_facts1_img_thumbnail);
+            this.topLayout = view.findViewById(R.id.item_list_facts1_layout_top);
         }
     }
 }

@@ -47,9 +47,9 @@ public class SliderAdapter extends PagerAdapter {
 
     @Override
     public boolean isViewFromObject(View view, Object object) {
-        // Each page object is the inflated root view. Casting it to LinearLayout assumes
-        // item_list_slider's root is a LinearLayout, and destroyItem makes the same assumption.
-        return view == ((LinearLayout) object);
+        // Each page object is the inflated root view. destroyItem casts it to LinearLayout, which
+        // assumes item_list_slider's root is a LinearLayout.
+        return view == object;
     }
 
     @Override
@@ -57,8 +57,8 @@ public class SliderAdapter extends PagerAdapter {
 
         View item = layoutInflater.inflate(R.layout.item_list_slider, container, false);
 
-        ImageView imageView= (ImageView) item.findViewById(R.id.item_list_slider_img_thumbnail);
-        LinearLayout layout = (LinearLayout) item.findViewById(R.id.item_list_slider_layout_top);
+        ImageView imageView= item.findViewById(R.id.item_list_slider_img_thumbnail);
+        LinearLayout layout = item.findViewById(R.id.item_list_slider_layout_top);
         final slider model = dataList.get(position);
 
         imageLoader.displayImage(model.getImages(), imageView);

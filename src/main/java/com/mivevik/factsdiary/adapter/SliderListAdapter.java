@@ -137,8 +137,8 @@ public class SliderListAdapter extends RecyclerView.Adapter {
 
         public CategoryHolder(View view) {
             super(view);
-            recyclerView = (RecyclerView) view.findViewById(R.id.item_category_recycler);
-            viewAll = (LinearLayout) view.findViewById(R.id.item_category_layout_view_all);
+            recyclerView = view.findViewById(R.id.item_category_recycler);
+            viewAll = view.findViewById(R.id.item_category_layout_view_all);
 
 
             // The layout manager and decoration are attached only once, when the holder is
@@ -166,8 +166,8 @@ public class SliderListAdapter extends RecyclerView.Adapter {
 
         public SliderHolder(View view) {
             super(view);
-            topLayout = (LinearLayout) view.findViewById(R.id.item_list_slider_layout_top);
-            thumbnail = (ImageView) view.findViewById(R.id.item_list_slider_img_thumbnail);
+            topLayout = view.findViewById(R.id.item_list_slider_layout_top);
+            thumbnail = view.findViewById(R.id.item_list_slider_img_thumbnail);
         }
     }
 

@@ -103,8 +103,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View view) {
                     Intent intent = new Intent(activity, VideoPlayActivity.class);
-                    Bundle bundle = new Bundle();
-                    bundle = utils.getBundle(model.getIds(), model.getNames(), model.getVideoID(), model.getImages(), model.getMenuID(), model.getSubmenuID(), model.getLikes(), model.getViews(), model.getDuration(), model.getMenuName());
+                    Bundle bundle = utils.getBundle(model.getIds(), model.getNames(), model.getVideoID(), model.getImages(), model.getMenuID(), model.getSubmenuID(), model.getLikes(), model.getViews(), model.getDuration(), model.getMenuName());
                     intent.putExtras(bundle);
                     activity.startActivity(intent);
 
@@ -142,8 +141,7 @@ public class VideoAdapter extends RecyclerView.Adapter {
     }
 
     public void setOnLoadMoreListener(OnLoadMoreListener onLoadMoreListener) {
-        this
-                .onLoadMoreListener = onLoadMoreListener;
+        this.onLoadMoreListener = onLoadMoreListener;
     }
 
     @Override
@@ -161,8 +159,8 @@ public class VideoAdapter extends RecyclerView.Adapter {
 
         public CategoryHolder(View view) {
             super(view);
-            recyclerView = (RecyclerView) view.findViewById(R.id.item_category_recycler);
-            viewAll = (LinearLayout) view.findViewById(R.id.item_category_layout_view_all);
+            recyclerView = view.findViewById(R.id.item_category_recycler);
+            viewAll = view.findViewById(R.id.item_category_layout_view_all);
 
             // Here the "view all" link is always hidden, unlike the slider list's category row,
             // which opens DiscoverActivity.
@@ -193,11 +191,11 @@ public class VideoAdapter extends RecyclerView.Adapter {
         public VideoHolder(View view) {
             super(view);
 
-            thumbnail = (ImageView) view.findViewById(R.id.item_list_video_img_thumbnail);
-            topLayout = (LinearLayout) view.findViewById(R.id.item_list_video_layout_top);
-            title = (TextView) view.findViewById(R.id.itemlist_video_tv_title);
-            duration = (TextView) view.findViewById(R.id.item_list_video_tv_duration);
-            views = (TextView) view.findViewById(R.id.item_list_video_tv_views);
+            thumbnail = view.findViewById(R.id.item_list_video_img_thumbnail);
+            topLayout = view.findViewById(R.id.item_list_video_layout_top);
+            title = view.findViewById(R.id.itemlist_video_tv_title);
+            duration = view.findViewById(R.id.item_list_video_tv_duration);
+            views = view.findViewById(R.id.item_list_video_tv_views);
 
 
         }

@@ -66,8 +66,7 @@ public class WatchAdapter extends RecyclerView.Adapter {
                 public void onClick(View view) {
                     // Opening a video passes all model fields as extras through utils.getBundle.
                     Intent intent = new Intent(activity, VideoPlayActivity.class);
-                    Bundle bundle = new Bundle();
-                    bundle = utils.getBundle(model.getIds(), model.getNames(), model.getVideoID(), model.getImages(), model.getMenuID(), model.getSubmenuID(), model.getLikes(), model.getViews(), model.getDuration(), model.getMenuName());
+                    Bundle bundle = utils.getBundle(model.getIds(), model.getNames(), model.getVideoID(), model.getImages(), model.getMenuID(), model.getSubmenuID(), model.getLikes(), model.getViews(), model.getDuration(), model.getMenuName());
                     intent.putExtras(bundle);
                     activity.startActivity(intent);
                 }
@@ -132,12 +131,12 @@ public class WatchAdapter extends RecyclerView.Adapter {
         public VideoHolder(View view) {
             super(view);
 
-            thumbnail = (ImageView) view.findViewById(R.id.item_list_watch_img_thumbnail);
-            topLayout = (LinearLayout) view.findViewById(R.id.item_list_watch_layout_top);
-            title = (TextView) view.findViewById(R.id.item_list_watch_tv_title);
-            duration = (TextView) view.findViewById(R.id.item_list_watch_tv_duration);
-            views = (TextView) view.findViewById(R.id.item_list_watch_tv_views);
-            option = (ImageView) view.findViewById(R.id.item_list_watch_img_option);
+            thumbnail = view.findViewById(R.id.item_list_watch_img_thumbnail);
+            topLayout = view.findViewById(R.id.item_list_watch_layout_top);
+            title = view.findViewById(R.id.item_list_watch_tv_title);
+            duration = view.findViewById(R.id.item_list_watch_tv_duration);
+            views = view.findViewById(R.id.item_list_watch_tv_views);
+            option = view.findViewById(R.id.item_list_watch_img_option);
         }
     }
 }

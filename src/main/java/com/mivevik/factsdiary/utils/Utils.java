@@ -157,8 +157,7 @@ public class Utils {
     }
 
     public void addToWatchList(String id, String name, String video_id, String image, String cat_id, String subcat_id, String likes, String views, String duration, String menuname) {
-        String TableName;
-        TableName = Constant.watchListTableName;
+        String TableName = Constant.watchListTableName;
 
         String selectQuery = "select * from " + TableName + " where v_id=?";
         Constant.cr = Constant.db.rawQuery(selectQuery, new String[]{String.valueOf(id)});
@@ -279,14 +278,14 @@ public class Utils {
             JSONObject mainJson = new JSONObject(json);
             JSONArray jsonArray = mainJson.getJSONArray("app_version");
 
-            if (!mainJson.getString("scode").toString().equals("100")) {
+            if (!mainJson.getString("scode").equals("100")) {
                 if (jsonArray.length() >= 1) {
                     JSONObject c = jsonArray.getJSONObject(0);
 
                     String app_update_desc = c.getString("app_update_desc");
 
                     MaterialDialog.Builder builder = null;
-                    if (c.getString("app_update_skip").toString().equals("yes")) {
+                    if (c.getString("app_update_skip").equals("yes")) {
                         builder = new MaterialDialog.Builder(activity)
                                 .customView(R.layout.layout_update, true)
                                 .autoDismiss(false)

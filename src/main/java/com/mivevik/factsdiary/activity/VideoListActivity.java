@@ -277,17 +277,17 @@ public class VideoListActivity extends AppCompatActivity {
                 // of this page. If the array is empty, they keep their previous values.
                 for (int i = 0; i < items.length(); i++) {
 
-                    JSONObject e = items.getJSONObject(i);
-                    ids = e.getString("app_video_id");
-                    names = e.getString("app_video_name");
-                    videoID = e.getString("app_video_path");
-                    images = e.getString("app_video_image_path");
-                    menuID = e.getString("app_menu_id");
-                    submenuID = e.getString("app_sub_menu_id");
-                    likes = e.getString("app_video_like");
-                    views = e.getString("app_video_view");
-                    duration = e.getString("app_video_duration");
-                    menuName = e.getString("app_menu_name");
+                    JSONObject item = items.getJSONObject(i);
+                    ids = item.getString("app_video_id");
+                    names = item.getString("app_video_name");
+                    videoID = item.getString("app_video_path");
+                    images = item.getString("app_video_image_path");
+                    menuID = item.getString("app_menu_id");
+                    submenuID = item.getString("app_sub_menu_id");
+                    likes = item.getString("app_video_like");
+                    views = item.getString("app_video_view");
+                    duration = item.getString("app_video_duration");
+                    menuName = item.getString("app_menu_name");
 
                 }
 

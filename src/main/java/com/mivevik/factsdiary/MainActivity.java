@@ -82,6 +82,7 @@ public class MainActivity extends AppCompatActivity
     TextView homeTitle,trendingTitle,watchlistTitle,discoverTitle;
     ArrayList<String> ids;
     RecyclerView recyclerView;
+    RecyclerView.OnScrollListener scrollListener;
     /**
      * Filled by getNotification and marked read by shakeNotification; init replaces it with an
      * empty list on every load.
@@ -287,7 +288,9 @@ public class MainActivity extends AppCompatActivity
         // its own response callback.
         setMainAdapterData();
         getNotification();
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        // The listener from an earlier init() is removed first, so each scroll runs one scan.
+        recyclerView.removeOnScrollListener(scrollListener);
+        scrollListener = new RecyclerView.OnScrollListener() {
 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
@@ -328,7 +331,8 @@ public class MainActivity extends AppCompatActivity
 
             }
 
-        });
+        };
+        recyclerView.addOnScrollListener(scrollListener);
 
     }
 
